@@ -1,0 +1,208 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.britetro.griffinplay.R;
+import com.britetro.griffinplay.ui.intro.LoginController;
+
+import g6.ClickHandler;
+import i6.BaseViewModel;
+import j0.ViewBindingAdapters;
+import w5.SessionInfo;
+
+/**
+ * binds the login screen: forwards the login click, swaps the form for the progress bar while
+ * loading, and sets the show-password toggle
+ */
+public class LoginBindingImpl extends LoginBinding implements ClickHandler.ClickCallback {
+
+    /**
+     * slots 0 to 4 (root, form container, toggle, login button, progress bar) have no entry here;
+     * the mapped views start at 5
+     */
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.background_image, 5);
+        sViewsWithIds.put(R.id.code_editText, 6);
+        sViewsWithIds.put(R.id.password_TextInputLayout, 7);
+        sViewsWithIds.put(R.id.password_editText, 8);
+        sViewsWithIds.put(R.id.activation_message, 9);
+        sViewsWithIds.put(R.id.mac_address, 10);
+        sViewsWithIds.put(R.id.guideline, 11);
+    }
+    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout2;
+    private final android.view.View.OnClickListener loginClickListener;
+
+    public LoginBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 12, null, sViewsWithIds));
+    }
+    private LoginBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        // 1 observed field; local field 0 is the loading state handled in D
+        super(bindingComponent, root, 1
+            , (android.widget.Button) bindings[3]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.EditText) bindings[6]
+            , (androidx.constraintlayout.widget.Guideline) bindings[11]
+            , (android.widget.ToggleButton) bindings[2]
+            , (android.widget.ProgressBar) bindings[4]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.EditText) bindings[8]
+            , (com.google.android.material.textfield.TextInputLayout) bindings[7]
+            );
+        this.loginButton.setTag(null);
+        this.rootLayout.setTag(null);
+        this.progressBar.setTag(null);
+        this.showPasswordToggle.setTag(null);
+        this.rootLayout2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout2.setTag(null);
+        K(root);
+        this.loginClickListener = new ClickHandler(this, 1);
+        markAllDirty();
+    }
+
+    public void markAllDirty() {
+        synchronized(this) {
+            // dirty bits: 0x1 loading state changed, 0x2 view model replaced, 0x4 full rebind
+            dirtyFlags = 0x4L;
+        }
+        H();
+    }
+
+    @Override
+    public boolean z() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean L(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setViewModel((LoginController) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setViewModel(LoginController ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            dirtyFlags |= 0x2L;
+        }
+        l(1);
+        super.H();
+    }
+
+    @Override
+    protected boolean D(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeLoginState((androidx.databinding.i_2) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeLoginState(androidx.databinding.i_2 ViewModelLoginState, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+        LoginController viewModel = this.viewModel;
+        boolean viewModelJavaLangObjectNull = false;
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        // with no view model the click is dropped
+        if (viewModelJavaLangObjectNull) {
+            viewModel.onLoginClicked();
+        }
+    }
+    @Override
+    protected void t() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // copied and cleared under the lock so bits set by another thread mid-pass wait for
+            // the next pass
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        BaseViewModel viewModel = this.viewModel;
+        int rootLayoutVisibility = android.view.View.VISIBLE;
+        int progressBarVisibility;
+        boolean showPasswordChecked;
+        if ((dirtyFlags & 0x7L) != 0) {
+            androidx.databinding.i_2 ViewModelLoginState = null;
+            if (viewModel != null) {
+                ViewModelLoginState = viewModel.getLoading();
+            }
+            // observe the loading state so changes trigger a rebind
+            N(0, ViewModelLoginState);
+            boolean ViewModelLoginStateLoading = false;
+            if (ViewModelLoginState != null) {
+                ViewModelLoginStateLoading = ViewModelLoginState.m();
+            }
+            if((dirtyFlags & 0x7L) != 0) {
+                if (ViewModelLoginStateLoading) {
+                        dirtyFlags |= 0x10L;
+                        dirtyFlags |= 0x40L;
+                }
+                else {
+                        dirtyFlags |= 0x8L;
+                        dirtyFlags |= 0x20L;
+                }
+            }
+            // loading hides the form and shows the progress bar; not loading, or no loading state,
+            // does the reverse
+            rootLayoutVisibility = ViewModelLoginStateLoading ? android.view.View.GONE : android.view.View.VISIBLE;
+            progressBarVisibility = ViewModelLoginStateLoading ? android.view.View.VISIBLE : android.view.View.GONE;
+            // the toggle follows only a new view model or a full pass, so a loading change alone
+            // leaves it untouched
+            if((dirtyFlags & 0x6L) != 0) {
+                SessionInfo viewModelSession = null;
+                if (viewModel != null) {
+                    viewModelSession = viewModel.getSession();
+                }
+                // with no view model or no session, null goes in place of the toggle value
+                showPasswordChecked = ViewDataBinding.I(viewModelSession != null ? viewModelSession.getToggleChecked() : null);
+            }
+            else {
+                // not applied, since the toggle update below uses the same 0x6 mask
+                showPasswordChecked = false;
+            }
+        }
+        else {
+            // these defaults only satisfy definite assignment; with no bit of 0x7 set, nothing is
+            // applied
+            showPasswordChecked = false;
+            progressBarVisibility = android.view.View.VISIBLE;
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            // attached only on the full pass; onClick reads this.viewModel at click time
+            this.loginButton.setOnClickListener(this.loginClickListener);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            this.rootLayout.setVisibility(rootLayoutVisibility);
+            this.progressBar.setVisibility(progressBarVisibility);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            ViewBindingAdapters.setChecked(this.showPasswordToggle, showPasswordChecked);
+        }
+    }
+    private  long dirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,44 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import settings.SettingsViewModel;
+
+/**
+ * Holds the views of the options layout for data binding. The subclass fills these fields once,
+ * and they never change afterwards.
+ */
+public abstract class OptionsBinding extends ViewDataBinding {
+    public final Button primaryButton;
+    public final Button secondaryButton;
+    public final ImageView imageView;
+    public final FrameLayout leftFrame;
+    public final FrameLayout rightFrame;
+    public final Button cancelButton;
+    public final Button okButton;
+    public final LinearLayout buttonsLayout;
+    /**
+     * This is the bound settings view model. It is null until the subclass sets it.
+     */
+    protected SettingsViewModel model;
+    /**
+     * The subclass passes views by position, so this parameter order must match its casts.
+     */
+    protected OptionsBinding(Object _bindingComponent, View _root, int _localFieldCount, Button primaryButton, Button secondaryButton, ImageView imageView, FrameLayout leftFrame, FrameLayout rightFrame, Button cancelButton, Button okButton, LinearLayout buttonsLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.imageView = imageView;
+        this.leftFrame = leftFrame;
+        this.rightFrame = rightFrame;
+        this.cancelButton = cancelButton;
+        this.okButton = okButton;
+        this.buttonsLayout = buttonsLayout;
+    }
+}

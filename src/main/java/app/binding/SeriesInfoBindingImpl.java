@@ -1,0 +1,386 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.britetro.griffinplay.R;
+import com.britetro.griffinplay.ui.series_info.SeriesInfoViewModel;
+
+import java.util.List;
+
+import adapter.BindingAdapters;
+import callback.ClickHandler;
+import model.SeriesDetails;
+import model.SeriesInfo;
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+/**
+ * Binds the view model's loading flag to two visibilities and its series details to text, images
+ * and rating. It also routes four button clicks to the view model.
+ */
+public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHandler.ClickCallback {
+
+    private static final SparseIntArray VIEW_IDS;
+
+    private final ConstraintLayout rootLayout;
+    private final ConstraintLayout contentLayout;
+    private final View.OnClickListener playClickListener;
+    private final View.OnClickListener trailerClickListener;
+    private final View.OnClickListener seasonsClickListener;
+    private final View.OnClickListener favoriteClickListener;
+    /**
+     * Bit 1 means the loading flag changed, bit 2 means the details field changed, bit 4 means
+     * setSeriesInfo ran, and bit 8 means a full bind that attaches the listeners. Bits 16 and up
+     * are only set on the local copy during a bind.
+     */
+    private long dirtyFlags = -1L;
+
+    static {
+        VIEW_IDS = new SparseIntArray();
+        // Each value is a slot in the mapBindings array. The size of 33 must exceed the highest
+        // slot, 32. Slots 1 to 14 below this range are found by layout tag.
+        VIEW_IDS.put(R.id.movie_image_card, 15);
+        VIEW_IDS.put(R.id.directorLayout, 16);
+        VIEW_IDS.put(R.id.md_movie_director, 17);
+        VIEW_IDS.put(R.id.episodes, 18);
+        VIEW_IDS.put(R.id.seasons_list, 19);
+        VIEW_IDS.put(R.id.episodes_list, 20);
+        VIEW_IDS.put(R.id.bottonsGuideline, 21);
+        VIEW_IDS.put(R.id.linearLayout3, 22);
+        VIEW_IDS.put(R.id.view4, 23);
+        VIEW_IDS.put(R.id.view2, 24);
+        VIEW_IDS.put(R.id.view3, 25);
+        VIEW_IDS.put(R.id.endImageGuideline, 26);
+        VIEW_IDS.put(R.id.topSeasonGuideline, 27);
+        VIEW_IDS.put(R.id.imageBottomGuideline, 28);
+        VIEW_IDS.put(R.id.topGuideline, 29);
+        VIEW_IDS.put(R.id.bottomGuideline, 30);
+        VIEW_IDS.put(R.id.startGuideline, 31);
+        VIEW_IDS.put(R.id.endGuideline, 32);
+    }
+
+    public SeriesInfoBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 33, null, VIEW_IDS));
+    }
+
+    private SeriesInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The 2 is the number of observable slots: 0 for the loading flag and 1 for the details
+        // field.
+        super(bindingComponent, root, 2,
+                (ImageView) bindings[1],
+                (Guideline) bindings[30],
+                (Guideline) bindings[21],
+                (Button) bindings[8],
+                (Button) bindings[7],
+                (LinearLayout) bindings[16],
+                (Guideline) bindings[32],
+                (Guideline) bindings[26],
+                (ConstraintLayout) bindings[18],
+                (ListView) bindings[20],
+                (Guideline) bindings[28],
+                (ImageView) bindings[3],
+                (LinearLayout) bindings[22],
+                (Button) bindings[4],
+                (TextView) bindings[12],
+                (TextView) bindings[17],
+                (TextView) bindings[10],
+                (TextView) bindings[9],
+                (TextView) bindings[13],
+                (MaterialRatingBar) bindings[11],
+                (TextView) bindings[6],
+                (Button) bindings[5],
+                (CardView) bindings[15],
+                (ConstraintLayout) bindings[14],
+                (ListView) bindings[19],
+                (Guideline) bindings[31],
+                (Guideline) bindings[29],
+                (Guideline) bindings[27],
+                (View) bindings[24],
+                (View) bindings[25],
+                (View) bindings[23]);
+        // Clears the tags that mapBindings used to locate the tagged views.
+        posterImage.setTag(null);
+        playButton.setTag(null);
+        favoriteButton.setTag(null);
+        backdropImage.setTag(null);
+        rootLayout = (ConstraintLayout) bindings[0];
+        rootLayout.setTag(null);
+        contentLayout = (ConstraintLayout) bindings[2];
+        contentLayout.setTag(null);
+        seasonsButton.setTag(null);
+        titleText.setTag(null);
+        genreText.setTag(null);
+        castText.setTag(null);
+        plotText.setTag(null);
+        ratingBar.setTag(null);
+        durationText.setTag(null);
+        trailerButton.setTag(null);
+        directorLayout.setTag(null);
+        setRootTag(root);
+        // Each id is passed back as the index that selects a case in onClick.
+        playClickListener = new ClickHandler(this, 4);
+        trailerClickListener = new ClickHandler(this, 2);
+        seasonsClickListener = new ClickHandler(this, 1);
+        favoriteClickListener = new ClickHandler(this, 3);
+        invalidateAll();
+    }
+
+    private boolean onChangeSeriesInfoViewModel(ObservableBoolean stateField, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Only field id 0, the field's own value, marks the details as changed. Other property ids are
+     * ignored.
+     */
+    private boolean onChangeSeriesInfoDetails(ObservableField<SeriesDetails> fieldField, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeSeriesInfoViewModel((ObservableBoolean) object, fieldId);
+            case 1:
+                // This unchecked cast relies on slot 1 only ever being registered with the details
+                // ObservableField.
+                return onChangeSeriesInfoDetails((ObservableField<SeriesDetails>) object, fieldId);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean handled = true;
+        if (1 == variableId) {
+            setSeriesInfo((SeriesInfoViewModel) variable);
+        } else {
+            handled = false;
+        }
+        return handled;
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // Only bit 8 is set, but it falls inside both masks 13 and 14, so every view is
+            // rebound.
+            dirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    public void setSeriesInfo(SeriesInfoViewModel seriesInfo) {
+        this.seriesInfo = seriesInfo;
+        synchronized (this) {
+            dirtyFlags |= 4L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags_local;
+        synchronized (this) {
+            // The flags are copied and cleared under the lock. A change during this pass re-marks
+            // them and schedules another bind.
+            dirtyFlags_local = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+        List<String> backdropPaths = null;
+        String backdropPathFromList = null;
+        String title = null;
+        String plot = null;
+        String cover = null;
+        String duration = null;
+        String genre = null;
+        String cast = null;
+        String rating = null;
+        SeriesInfoViewModel viewModel = this.seriesInfo;
+        SeriesDetails androidDataClass = null;
+        ObservableField<SeriesDetails> observableField2SeriesInfoDetails = null;
+        int directorLayoutVisibility = 0;
+        int contentVisibility = 0;
+        // The mask 13 is 8 + 4 + 1: a full bind, a new view model, or a loading change all refresh
+        // the visibilities.
+        long dirtyFlagsPart1 = dirtyFlags_local & 13L;
+        if (dirtyFlagsPart1 != 0) {
+            ObservableBoolean observableField1isTablet = null;
+            if (viewModel != null) {
+                observableField1isTablet = viewModel.getIsLoading();
+            }
+            // Re-registering follows a replaced view model. A null value unregisters slot 0.
+            updateRegistration(0, observableField1isTablet);
+            boolean isTabletValue = false;
+            if (observableField1isTablet != null) {
+                isTabletValue = observableField1isTablet.get();
+            }
+            if ((dirtyFlags_local & 13L) != 0) {
+                if (isTabletValue) {
+                    dirtyFlags_local |= 32L;
+                    dirtyFlags_local |= 128L;
+                } else {
+                    dirtyFlags_local |= 16L;
+                    dirtyFlags_local |= 64L;
+                }
+            }
+            // While loading, directorLayout is VISIBLE (0) and contentLayout is GONE (8);
+            // otherwise the reverse.
+            directorLayoutVisibility = isTabletValue ? 0 : 8;
+            contentVisibility = isTabletValue ? 8 : 0;
+        }
+        // The mask 14 is 8 + 4 + 2: a full bind, a new view model, or a details change all rebind
+        // the details.
+        long dirtyFlagsPart2 = dirtyFlags_local & 14L;
+        boolean hasBackdropPaths = false;
+        if (dirtyFlagsPart2 != 0) {
+            if (viewModel != null) {
+                observableField2SeriesInfoDetails = viewModel.getSeriesInfo();
+            }
+            // Slot 1 is re-registered so that a replaced details field is observed.
+            updateRegistration(1, observableField2SeriesInfoDetails);
+
+            if (observableField2SeriesInfoDetails != null) {
+                androidDataClass = observableField2SeriesInfoDetails.get();
+            }
+            SeriesInfo androidDataClass2 = null;
+            if (androidDataClass != null) {
+                androidDataClass2 = androidDataClass.getInfo();
+            }
+
+            // When details or their info are null, every text and image below is bound to null.
+            if (androidDataClass2 != null) {
+                genre = androidDataClass2.getGenre();
+                cast = androidDataClass2.getCast();
+                backdropPaths = androidDataClass2.getBackdropPaths();
+                title = androidDataClass2.getTitle();
+                duration = androidDataClass2.getDuration();
+                cover = androidDataClass2.getCover();
+                plot = androidDataClass2.getPlot();
+                rating = androidDataClass2.getRating();
+            }
+
+            // Bit 512 marks a non-empty list, so the get(0) below never runs on an empty or null
+            // list.
+            boolean hasBackdropPathsValue = (backdropPaths != null) ? backdropPaths.size() > 0 : false;
+            if (dirtyFlagsPart2 != 0) {
+                if (hasBackdropPathsValue) {
+                    dirtyFlags_local |= 512L;
+                } else {
+                    dirtyFlags_local |= 256L;
+                }
+            }
+            hasBackdropPaths = hasBackdropPathsValue;
+        }
+
+        String nameValue6 = null;
+        if ((dirtyFlags_local & 512L) != 0) {
+            if (backdropPaths != null) {
+                backdropPathFromList = backdropPaths.get(0);
+            }
+        }
+
+        long dirtyFlagsPart3 = dirtyFlags_local & 14L;
+        if (dirtyFlagsPart3 != 0) {
+            // the first backdrop path is preferred; the cover is the fallback
+            if (hasBackdropPaths) {
+                nameValue6 = backdropPathFromList;
+            } else {
+                nameValue6 = cover;
+            }
+        }
+
+        if (dirtyFlagsPart3 != 0) {
+            BindingAdapters.loadImage(this.posterImage, nameValue6);
+            // The backdrop view always gets the cover, whatever the poster shows.
+            BindingAdapters.loadImage(this.backdropImage, cover);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.genreText, genre);
+            TextViewBindingAdapter.setText(this.castText, cast);
+            TextViewBindingAdapter.setText(this.plotText, plot);
+            BindingAdapters.setRating(this.ratingBar, rating);
+            TextViewBindingAdapter.setText(this.durationText, duration);
+        }
+        // The listeners never change, so they are attached only on a full bind.
+        if ((dirtyFlags_local & 8L) != 0) {
+            this.playButton.setOnClickListener(playClickListener);
+            this.favoriteButton.setOnClickListener(favoriteClickListener);
+            this.seasonsButton.setOnClickListener(seasonsClickListener);
+            this.trailerButton.setOnClickListener(trailerClickListener);
+        }
+        if ((dirtyFlags_local & 13L) != 0) {
+            this.contentLayout.setVisibility(contentVisibility);
+            this.directorLayout.setVisibility(directorLayoutVisibility);
+        }
+    }
+
+    @Override
+    public final void onClick(int index, View view) {
+        // Every case does nothing while no view model is set.
+        SeriesInfoViewModel androidViewModel;
+        switch (index) {
+            case 1:
+                androidViewModel = seriesInfo;
+                boolean clickedForSeasons = androidViewModel != null;
+                if (clickedForSeasons) {
+                    androidViewModel.onToggleFavorite();
+                }
+                break;
+            case 2:
+                androidViewModel = seriesInfo;
+                boolean clickedForTrailer = androidViewModel != null;
+                if (clickedForTrailer) {
+                    androidViewModel.onPlayTrailer();
+                }
+                break;
+            case 3:
+                androidViewModel = seriesInfo;
+                boolean clickedForFavorite = androidViewModel != null;
+                if (clickedForFavorite) {
+                    androidViewModel.onPageUp();
+                }
+                break;
+            case 4:
+                androidViewModel = seriesInfo;
+                boolean clickedForPlay = androidViewModel != null;
+                if (clickedForPlay) {
+                    androidViewModel.onPageDown();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,317 @@
+package com.britetro.griffinplay.ui.movies;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.o_2;
+
+import java.util.Date;
+import java.util.List;
+
+import base.BaseViewModel;
+import data.SchedulerProvider;
+import model.Movie;
+import model.MovieFavoriteUpdate;
+import model.VodCategory;
+import utils.FavoriteType;
+import utils.MovieRepository;
+
+/**
+ * Loads categories and movies from the server or from saved copies, and keeps per-category
+ * favorite and lock settings.
+ */
+public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
+
+    private final o_2<List<Movie>> movieLiveData = new o_2<>();
+    private final o_2<List<VodCategory>> categoryLiveData = new o_2<>();
+
+    public MoviesViewModel(SchedulerProvider schedulerProvider, MovieRepository movieRepository) {
+        super(schedulerProvider, movieRepository);
+    }
+
+    private void onMoviesLoaded(List<Movie> result) throws Exception {
+        if (result != null) {
+            movieLiveData.j(result);
+        }
+        setIsLoading(false);
+    }
+
+    private void onMoviesError(Throwable throwable) throws Exception {
+        setIsLoading(false);
+    }
+
+    private void onSearchResults(List<Movie> result) throws Exception {
+        if (result != null) {
+            movieLiveData.j(result);
+        }
+        setIsLoading(false);
+    }
+
+    private void onSearchError(Throwable throwable) throws Exception {
+        setIsLoading(false);
+    }
+
+    /**
+     * Fetched movies are saved before they are published.
+     */
+    private void onMoviesFetched(List<Movie> result) throws Exception {
+        if (result != null) {
+            getDataManager().saveMovies(result);
+            movieLiveData.j(result);
+        }
+        setIsLoading(false);
+    }
+
+    private void onMoviesFetchError(Throwable throwable) throws Exception {
+        setIsLoading(false);
+    }
+
+    /**
+     * Categories are saved before the FAVORITE entry is added. The result list must be mutable,
+     * because add(0, ...) on a fixed list throws UnsupportedOperationException.
+     */
+    private void onCategoriesFetched(List<VodCategory> result) throws Exception {
+        if (result != null) {
+            getDataManager().saveCategories(result);
+            // The FAVORITE entry uses id "-1" and is matched by name in MoviesActivity.
+            result.add(0, new VodCategory(
+                    "-1",
+                    "FAVORITE",
+                    "0",
+                    false,
+                    0,
+                    "0",
+                    "0"));
+            categoryLiveData.j(result);
+            // Called after the list is published so the adapter already holds the entries.
+            getNavigator().selectFirstCategory();
+        }
+        setIsLoading(false);
+    }
+
+    private void onCategoriesFetchError(Throwable throwable) throws Exception {
+        setIsLoading(false);
+    }
+
+    /**
+     * Same as onCategoriesFetched, but for the saved copy, so the FAVORITE entry is prepended on
+     * every load.
+     */
+    private void onCategoriesLoaded(List<VodCategory> result) throws Exception {
+        if (result != null) {
+            result.add(0, new VodCategory(
+                    "-1",
+                    "FAVORITE",
+                    "0",
+                    false,
+                    0,
+                    "0",
+                    "0"));
+            categoryLiveData.j(result);
+            getNavigator().selectFirstCategory();
+        }
+        setIsLoading(false);
+    }
+
+    private void onCategoriesLoadError(Throwable throwable) throws Exception {
+        setIsLoading(false);
+    }
+
+    private void onFavoritesLoaded(List<Movie> result) throws Exception {
+        if (result != null) {
+            movieLiveData.j(result);
+
+            setIsLoading(false);
+        }
+    }
+
+    private void onFavoritesError(Throwable throwable) throws Exception {
+        setIsLoading(false);
+    }
+
+    /**
+     * The flag comes from isCategoryEmpty. True fetches the category from the server, and false
+     * reads the saved movies.
+     */
+    private void onLockStateChecked(String categoryId, Boolean isLocked) throws Exception {
+        if (isLocked) {
+            loadMoviesByCategory(categoryId);
+        } else {
+            loadCategoryAccess(categoryId);
+        }
+    }
+
+    private void onLockStateError(Throwable throwable) throws Exception {
+        setIsLoading(false);
+    }
+
+    /**
+     * Only the flag for the given type changes; the other stored flag keeps its value. An unknown
+     * type writes nothing.
+     */
+    private void applyFavoriteOrLock(FavoriteType favoriteType, boolean isFav, MovieFavoriteUpdate update) throws Exception {
+        switch (favoriteType) {
+            case FAVORITE:
+                update.setFavorite(isFav);
+                break;
+            case LOCK:
+                update.setLocked(isFav);
+                break;
+            default:
+                return;
+        }
+
+        getDataManager().updateCategorySetting(update);
+    }
+
+    private void onApplyError(Throwable throwable) throws Exception {
+        setIsLoading(false);
+    }
+
+    private void loadMoviesByCategory(String categoryId) {
+        setIsLoading(true);
+        getCompositeDisposable().c(
+                getDataManager().fetchMovies(getDataManager().buildListUrl("movies_list", categoryId))
+                        .i(getSchedulerProvider().io())
+                        .f(getSchedulerProvider().ui())
+                        .g(result -> onMoviesFetched(result),
+                                throwable -> onMoviesFetchError(throwable))
+        );
+    }
+
+    private void loadCategories() {
+        getCompositeDisposable().c(
+                getDataManager().getSavedCategories()
+                        .i(getSchedulerProvider().io())
+                        .f(getSchedulerProvider().ui())
+                        .g(result -> onCategoriesLoaded(result),
+                                throwable -> onCategoriesLoadError(throwable))
+        );
+    }
+
+    /**
+     * 86400000 ms = 24 × 60 × 60 × 1000, one day.
+     */
+    public void refreshCategories(String id) {
+        long endTime = new Date().getTime();
+
+        // Fetch from the server once a day, otherwise use the saved categories
+        if (endTime > getDataManager().getNextUpdateTime()) {
+            getDataManager().setNextUpdateTime(endTime + 86400000);
+            // Saved movies and categories are cleared before fetching, so the new lists replace
+            // them.
+            getDataManager().clearMovies();
+            getDataManager().clearCategories();
+
+            loadMoviesList(id);
+        } else {
+            loadCategories();
+        }
+    }
+
+    public LiveData<List<VodCategory>> getCategoryLiveData() {
+        return categoryLiveData;
+    }
+
+    public LiveData<List<Movie>> getMovieLiveData() {
+        return movieLiveData;
+    }
+
+    public void loadFavorites() {
+        getCompositeDisposable().c(
+                getDataManager().getFavoriteMovies()
+                        .i(getSchedulerProvider().io())
+                        .f(getSchedulerProvider().ui())
+                        .g(result -> onMoviesLoaded(result),
+                                throwable -> onMoviesError(throwable))
+        );
+    }
+
+    public void searchMovies(String query) {
+        setIsLoading(true);
+        getCompositeDisposable().c(
+                getDataManager().fetchMovies(getDataManager().buildSearchUrl("search_movies", "search", query))
+                        .i(getSchedulerProvider().io())
+                        .f(getSchedulerProvider().ui())
+                        .g(result -> onSearchResults(result),
+                                throwable -> onSearchError(throwable))
+        );
+    }
+
+    public void loadMoviesList(String id) {
+        setIsLoading(true);
+        getCompositeDisposable().c(
+                getDataManager().fetchCategories(getDataManager().buildCategoriesUrl(id))
+                        .i(getSchedulerProvider().io())
+                        .f(getSchedulerProvider().ui())
+                        .g(result -> onCategoriesFetched(result),
+                                throwable -> onCategoriesFetchError(throwable))
+        );
+    }
+
+    public void loadCategoryAccess(String id) {
+        getCompositeDisposable().c(
+                getDataManager().getSavedMovies(id)
+                        .i(getSchedulerProvider().io())
+                        .f(getSchedulerProvider().ui())
+                        .g(result -> onFavoritesLoaded(result),
+                                throwable -> onFavoritesError(throwable))
+        );
+    }
+
+    /**
+     * Clears only saved movies; saved categories are kept.
+     */
+    public void updateLastRefresh() {
+        long endTime = new Date().getTime();
+        getDataManager().setNextUpdateTime(endTime + 86400000);
+        getDataManager().clearMovies();
+    }
+
+    /**
+     * A server fetch only happens when the category has no saved movies.
+     */
+    public void loadCategoryMovies(String categoryId) {
+        setIsLoading(true);
+        getCompositeDisposable().c(getDataManager().isCategoryEmpty(categoryId)
+                .j(getSchedulerProvider().io())
+                .d(getSchedulerProvider().ui())
+                .g(
+                        isLocked -> onLockStateChecked(categoryId, isLocked),
+                        throwable -> onLockStateError(throwable)
+                )
+        );
+    }
+
+    /**
+     * Updates the stored setting when one exists for the category. Otherwise it inserts a new one
+     * with both flags false before setting the requested flag. An unknown type writes nothing.
+     */
+    public void setCategoryFlag(FavoriteType favoriteType, boolean isFav, String categoryId) {
+        if (getDataManager().hasCategorySetting(categoryId, 3)) {
+            getCompositeDisposable().c(
+                    getDataManager().getCategorySetting(categoryId, 3)
+                            .i(getSchedulerProvider().io())
+                            .f(getSchedulerProvider().ui())
+                            .g(result -> applyFavoriteOrLock(
+                                            favoriteType,
+                                            isFav,
+                                            result
+                                    ),
+                                    throwable -> onApplyError(throwable))
+            );
+        } else {
+            MovieFavoriteUpdate update = new MovieFavoriteUpdate(categoryId, 0, false, false, 3);
+            switch (favoriteType) {
+                case FAVORITE:
+                    update.setFavorite(isFav);
+                    break;
+                case LOCK:
+                    update.setLocked(isFav);
+                    break;
+                default:
+                    return;
+            }
+
+            getDataManager().insertCategorySetting(update);
+        }
+    }
+}

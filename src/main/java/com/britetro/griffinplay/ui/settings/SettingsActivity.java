@@ -1,0 +1,115 @@
+package com.britetro.griffinplay.ui.settings;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+
+import app.binding.OptionsBinding;
+
+import factory.ViewModelFactory;
+
+import com.britetro.griffinplay.R;
+
+import base.BaseActivity;
+
+import cancel.CancelSettingsFragment;
+
+import n7.c_2;
+
+import ok.OkSettingsFragment;
+
+import options.SettingsViewModel;
+
+import primary.PrimarySettingsFragment;
+
+import secondary.SecondarySettingsFragment;
+
+/**
+ * Hosts four settings pages in one container, switched by the primary, ok, cancel and secondary
+ * buttons.
+ */
+public class SettingsActivity extends BaseActivity<OptionsBinding,SettingsViewModel> implements o7.b_2 {
+
+    c_2<Fragment> fragmentNavigator;
+    OptionsBinding binding;
+    ViewModelFactory viewModelFactory;
+    SettingsViewModel viewModel;
+
+    @Override
+    public int getBindingVariable() {
+        return 1;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_settings;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding=getViewDataBinding();
+      setupListeners();
+    }
+
+
+    @Override
+    public SettingsViewModel createViewModel() {
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(SettingsViewModel.class);
+        return viewModel;
+    }
+    @Override
+    public n7.b_2<Fragment> v() {
+        return fragmentNavigator;
+    }
+    /**
+     * Returns false and does nothing for a null fragment. Every caller here passes a new instance,
+     * so the result is never checked.
+     */
+    private boolean showFragment(Fragment fragment){
+    if(fragment!=null){
+       Q().i()
+                .n(R.id.fragment_container,fragment)
+               .g();
+    return true;
+  }
+   return false;
+  }
+
+    private void setupListeners(){
+        // The primary page is shown as soon as the screen opens.
+        showFragment(new PrimarySettingsFragment());
+        // Every click builds a new fragment, so a page does not keep its state when the user
+        // switches away and back.
+        binding.primaryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Fragment fragment=new PrimarySettingsFragment();
+                showFragment(fragment);
+            }
+        });
+        binding.okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Fragment fragment=new OkSettingsFragment();
+                showFragment(fragment);
+            }
+        });
+        binding.cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Fragment fragment=new CancelSettingsFragment();
+                showFragment(fragment);
+            }
+        });
+        binding.secondaryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               Fragment fragment=new SecondarySettingsFragment();
+                showFragment(fragment);
+            }
+        });
+    }
+}
