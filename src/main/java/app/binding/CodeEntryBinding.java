@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import u6.ActivationViewModel;
+import activation.ActivationViewModel;
 
 /**
  * view references for the code entry screen: code, serial and password fields, status text,

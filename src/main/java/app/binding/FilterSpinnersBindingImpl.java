@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.britetro.griffinplay.R;
@@ -30,11 +31,11 @@ public class FilterSpinnersBindingImpl extends FilterSpinnersBinding {
     }
     private final LinearLayout rootLayout;
 
-    public FilterSpinnersBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public FilterSpinnersBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 9 slots: the root at 0 plus the eight mapped views at 1 to 8
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
-    private FilterSpinnersBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private FilterSpinnersBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // casts follow the superclass parameter order, not slot order; e.g. tvArchiveRow comes
         // from slot 7 (linearLayout7) and moviesRow from slot 3
         super(bindingComponent, root, 0
@@ -49,25 +50,26 @@ public class FilterSpinnersBindingImpl extends FilterSpinnersBinding {
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        K(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x2 is the only bit this class uses; t() just clears it
+            // 0x2 is the only bit this class uses; executeBindings() just clears it
             dirtyFlags = 0x2L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,7 +79,7 @@ public class FilterSpinnersBindingImpl extends FilterSpinnersBinding {
     }
 
     @Override
-    public boolean L(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // variable id 1 is the only one accepted; any other id leaves the binding unchanged and
         // returns false
@@ -95,7 +97,7 @@ public class FilterSpinnersBindingImpl extends FilterSpinnersBinding {
     }
 
     @Override
-    protected void t() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

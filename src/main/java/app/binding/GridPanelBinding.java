@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.leanback.widget.VerticalGridView;
 
-import app.base.BaseViewModel;
+import base.BaseViewModel;
 import app.grid.GridViewModel;
 
 import com.britetro.griffinplay.R;

@@ -3,13 +3,15 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.britetro.griffinplay.R;
 import com.britetro.griffinplay.ui.home.HomeViewModel;
 
-import g6.ClickHandler;
-import i6.BaseViewModel;
+import base.BaseViewModel;
+import callback.ClickHandler;
 
 /**
  * binds the home screen: routes menu clicks to the view model and shows the loading overlay while
@@ -49,12 +51,13 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.ClickCa
     private final android.view.View.OnClickListener settingsClickListener;
     private final android.view.View.OnClickListener headerClickListener;
 
-    public HomeBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public HomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 22 slots cover indices 0 to 21
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 22, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, null, sViewsWithIds));
     }
-    private HomeBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
-        // 1 is the number of observed fields; local field 0 is the loading state handled in D
+    private HomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 1 is the number of observed fields; local field 0 is the loading state handled in
+        // onFieldChange
         super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[13]
             , (android.widget.ImageView) bindings[9]
@@ -88,7 +91,7 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.ClickCa
         this.headerLayout.setTag(null);
         this.loadingOverlay = (androidx.constraintlayout.widget.ConstraintLayout) bindings[7];
         this.loadingOverlay.setTag(null);
-        K(root);
+        setRootTag(root);
         // each source id must match its case in onClick: 1 header, 2 live, 3 settings, 4 movies, 5
         // archive, 6 series
         this.seriesClickListener = new ClickHandler(this, 6);
@@ -97,19 +100,20 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.ClickCa
         this.archiveClickListener = new ClickHandler(this, 5);
         this.settingsClickListener = new ClickHandler(this, 3);
         this.headerClickListener = new ClickHandler(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // dirty bits: 0x1 loading state changed, 0x2 view model replaced, 0x4 full rebind
             dirtyFlags = 0x4L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -119,7 +123,7 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.ClickCa
     }
 
     @Override
-    public boolean L(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
             setViewModel((HomeViewModel) variable);
@@ -135,19 +139,19 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.ClickCa
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        l(1);
-        super.H();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHomeState((androidx.databinding.i_2) object, fieldId);
+                return onChangeHomeState((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHomeState(androidx.databinding.i_2 ViewModelHomeState, int fieldId) {
+    private boolean onChangeHomeState(ObservableBoolean ViewModelHomeState, int fieldId) {
         // only field id 0 marks the loading state dirty; other ids return false
         if (fieldId == 0) {
             synchronized(this) {
@@ -194,7 +198,7 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.ClickCa
         }
     }
     @Override
-    protected void t() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -203,19 +207,19 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.ClickCa
             this.dirtyFlags = 0;
         }
         BaseViewModel viewModel = this.viewModel;
-        androidx.databinding.i_2 viewModelHomeState = null;
+        ObservableBoolean viewModelHomeState = null;
         boolean viewModelHomeStateIsLoading = false;
         int loadingOverlayVisibility = android.view.View.VISIBLE;
         // any of the three bits recomputes the overlay; a null view model or null loading state
         // counts as not loading, which hides it
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
-                viewModelHomeState = viewModel.getLoading();
+                viewModelHomeState = viewModel.getIsLoading();
             }
             // observe the loading state so changes trigger a rebind
-            N(0, viewModelHomeState);
+            updateRegistration(0, viewModelHomeState);
             if (viewModelHomeState != null) {
-                viewModelHomeStateIsLoading = viewModelHomeState.m();
+                viewModelHomeStateIsLoading = viewModelHomeState.get();
             }
             if((dirtyFlags & 0x7L) != 0) {
                 if (viewModelHomeStateIsLoading) {

@@ -14,7 +14,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import base.BaseViewModel;
 import callback.ClickHandler;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -81,22 +80,22 @@ public class LivePlayerBindingImpl extends LivePlayerBinding implements ClickHan
             , (Button) bindings[4]
             , (Button) bindings[3]
             , (ConstraintLayout) bindings[14]
-            , (TextView) bindings[19]
-            , (TextView) bindings[18]
             , (TextView) bindings[16]
+            , (TextView) bindings[18]
+            , (TextView) bindings[19]
             , (TextView) bindings[20]
             , (SearchView) bindings[11]
-            , (TextView) bindings[25]
+            , (TextView) bindings[27]
+            , (TextView) bindings[22]
             , (TextView) bindings[23]
             , (TextView) bindings[24]
-            , (TextView) bindings[22]
-            , (TextView) bindings[27]
+            , (TextView) bindings[25]
             , (ImageView) bindings[15]
             , (ConstraintLayout) bindings[10]
             , (PlayerView) bindings[8]
             , (ConstraintLayout) bindings[7]
-            , (ListView) bindings[13]
             , (ListView) bindings[12]
+            , (ListView) bindings[13]
             , (TextClock) bindings[21]
             , (ConstraintLayout) bindings[26]
             , (Button) bindings[5]
@@ -196,7 +195,7 @@ public class LivePlayerBindingImpl extends LivePlayerBinding implements ClickHan
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        BaseViewModel viewModel = this.mViewModel;
+        ChannelListViewModel viewModel = this.mViewModel;
         int uiStateShowHideControllerVisibilityViewGONEViewVISIBLE = 0;
         ObservableBoolean viewModelState = null;
         boolean uiStateShowHideControllerGet = false;

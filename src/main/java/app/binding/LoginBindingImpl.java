@@ -3,14 +3,15 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import com.britetro.griffinplay.R;
 import com.britetro.griffinplay.ui.intro.LoginController;
 
-import g6.ClickHandler;
-import i6.BaseViewModel;
-import j0.ViewBindingAdapters;
+import callback.ClickHandler;
 import w5.SessionInfo;
 
 /**
@@ -37,11 +38,12 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout2;
     private final android.view.View.OnClickListener loginClickListener;
 
-    public LoginBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 12, null, sViewsWithIds));
+    public LoginBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
-    private LoginBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
-        // 1 observed field; local field 0 is the loading state handled in D
+    private LoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 1 observed field; local field 0 is the loading state handled in
+        // onFieldChange
         super(bindingComponent, root, 1
             , (android.widget.Button) bindings[3]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
@@ -61,21 +63,22 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
         this.showPasswordToggle.setTag(null);
         this.rootLayout2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout2.setTag(null);
-        K(root);
+        setRootTag(root);
         this.loginClickListener = new ClickHandler(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // dirty bits: 0x1 loading state changed, 0x2 view model replaced, 0x4 full rebind
             dirtyFlags = 0x4L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -85,7 +88,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
     }
 
     @Override
-    public boolean L(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
             setViewModel((LoginController) variable);
@@ -101,19 +104,19 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        l(1);
-        super.H();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLoginState((androidx.databinding.i_2) object, fieldId);
+                return onChangeLoginState((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLoginState(androidx.databinding.i_2 ViewModelLoginState, int fieldId) {
+    private boolean onChangeLoginState(ObservableBoolean ViewModelLoginState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -134,7 +137,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
         }
     }
     @Override
-    protected void t() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // copied and cleared under the lock so bits set by another thread mid-pass wait for
@@ -142,20 +145,20 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        BaseViewModel viewModel = this.viewModel;
+        LoginController viewModel = this.viewModel;
         int rootLayoutVisibility = android.view.View.VISIBLE;
         int progressBarVisibility;
         boolean showPasswordChecked;
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.databinding.i_2 ViewModelLoginState = null;
+            ObservableBoolean ViewModelLoginState = null;
             if (viewModel != null) {
-                ViewModelLoginState = viewModel.getLoading();
+                ViewModelLoginState = viewModel.getIsLoading();
             }
             // observe the loading state so changes trigger a rebind
-            N(0, ViewModelLoginState);
+            updateRegistration(0, ViewModelLoginState);
             boolean ViewModelLoginStateLoading = false;
             if (ViewModelLoginState != null) {
-                ViewModelLoginStateLoading = ViewModelLoginState.m();
+                ViewModelLoginStateLoading = ViewModelLoginState.get();
             }
             if((dirtyFlags & 0x7L) != 0) {
                 if (ViewModelLoginStateLoading) {
@@ -179,7 +182,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
                     viewModelSession = viewModel.getSession();
                 }
                 // with no view model or no session, null goes in place of the toggle value
-                showPasswordChecked = ViewDataBinding.I(viewModelSession != null ? viewModelSession.getToggleChecked() : null);
+                showPasswordChecked = ViewDataBinding.safeUnbox(viewModelSession != null ? viewModelSession.getToggleChecked() : null);
             }
             else {
                 // not applied, since the toggle update below uses the same 0x6 mask
@@ -201,7 +204,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
             this.progressBar.setVisibility(progressBarVisibility);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindingAdapters.setChecked(this.showPasswordToggle, showPasswordChecked);
+            CompoundButtonBindingAdapter.setChecked(this.showPasswordToggle, showPasswordChecked);
         }
     }
     private  long dirtyFlags = 0xffffffffffffffffL;

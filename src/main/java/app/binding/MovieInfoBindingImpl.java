@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import adapters.TextBindingAdapter;
 import callback.ClickHandler;
 import model.MovieDetails;
 import utils.BindingUtils;
@@ -28,7 +28,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
  * Concrete binding for the movie info screen. It fills texts, images and rating from
- * viewModel.movie, and toggles two button rows from viewModel.showContent.
+ * viewModel.movie, and toggles two button rows from viewModel.isLoading.
  */
 public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandler.ClickCallback {
 
@@ -69,7 +69,7 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 28, null, MOVIE_IDS));
     }
     private MovieInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Two observable slots: 0 is showContent and 1 is the movie field.
+        // Two observable slots: 0 is isLoading and 1 is the movie field.
         super(bindingComponent, root, 2
             , (ImageView) bindings[1]
             , (Guideline) bindings[25]
@@ -134,7 +134,7 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Bit 0x8 forces every group. Bit 0x1 is showContent, 0x2 is the movie field and 0x4
+            // Bit 0x8 forces every group. Bit 0x1 is isLoading, 0x2 is the movie field and 0x4
             // is a new view model.
             dirtyFlags = 8L;
         }
@@ -191,7 +191,7 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
     public void setViewModel(MovieInfoViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            // A new view model dirties both groups, because its showContent and movie must be
+            // A new view model dirties both groups, because its isLoading and movie must be
             // fetched and registered again.
             dirtyFlags |= 0x4L;
         }
@@ -225,20 +225,20 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
 
         // 0xf is any of the four causes. Nothing is recomputed on an empty mask.
         if ((dirtyFlags & 0xfL) != 0) {
-            // 0xd is showContent (0x1), a new view model (0x4) or a full invalidate (0x8). For
+            // 0xd is isLoading (0x1), a new view model (0x4) or a full invalidate (0x8). For
             // example, a movie change alone (0x2) skips this block.
             if ((dirtyFlags & 0xdL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.showContent
-                    viewModelState = viewModel.getShowContent();
+                    // read viewModel.isLoading
+                    viewModelState = viewModel.getIsLoading();
                 }
                 // Slot 0 is re-pointed at the current observable so its changes arrive as
                 // localFieldId 0.
                 updateRegistration(0, viewModelState);
 
                 if (viewModelState != null) {
-                    // read viewModel.showContent.get()
+                    // read viewModel.isLoading.get()
                     uiStateLoadingGet = viewModelState.get();
                 }
                 // Bits 0x10 to 0x80 are local to this pass and record which branch was taken. They
@@ -254,9 +254,9 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
                     }
                 }
 
-                // read viewModel.showContent.get() ? View.GONE : View.VISIBLE
+                // read viewModel.isLoading.get() ? View.GONE : View.VISIBLE
                 uiStateLoadingViewGONEViewVISIBLE = ((uiStateLoadingGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                // read viewModel.showContent.get() ? View.VISIBLE : View.GONE
+                // read viewModel.isLoading.get() ? View.VISIBLE : View.GONE
                 uiStateLoadingViewVISIBLEViewGONE = ((uiStateLoadingGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             // 0xe is a movie change (0x2), a new view model (0x4) or a full invalidate (0x8).
@@ -264,7 +264,7 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
 
                 if (viewModel != null) {
                     // read viewModel.movie
-                    Movie = viewModel.getMovie();
+                    Movie = viewModel.getObservableMovie();
                 }
                 // Slot 1 is re-pointed at the current movie field so its changes arrive as
                 // localFieldId 1.
@@ -313,17 +313,17 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
             BindingUtils.loadImage(this.posterImage, posterImageUrl);
             // The backdrop always uses the cover, even when images exist.
             BindingUtils.loadImage(this.backdropImage, movieCover);
-            TextBindingAdapter.setText(this.titleText, movieTitle);
-            TextBindingAdapter.setText(this.genreText, movieGenre);
-            TextBindingAdapter.setText(this.durationText, movieDuration);
-            TextBindingAdapter.setText(this.plotText, moviePlot);
+            TextViewBindingAdapter.setText(this.titleText, movieTitle);
+            TextViewBindingAdapter.setText(this.genreText, movieGenre);
+            TextViewBindingAdapter.setText(this.durationText, movieDuration);
+            TextViewBindingAdapter.setText(this.plotText, moviePlot);
             // The rating arrives as a String and is converted by BindingUtils.setRating.
             BindingUtils.setRating(this.ratingBar, movieRating);
-            TextBindingAdapter.setText(this.directorText, movieDirector);
+            TextViewBindingAdapter.setText(this.directorText, movieDirector);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            // The two rows are inverses. When showContent is true, buttonsLayout2 is GONE and
+            // The two rows are inverses. When isLoading is true, buttonsLayout2 is GONE and
             // buttonsLayout is VISIBLE, and the reverse when it is false.
             this.buttonsLayout2.setVisibility(uiStateLoadingViewGONEViewVISIBLE);
             this.buttonsLayout.setVisibility(uiStateLoadingViewVISIBLEViewGONE);

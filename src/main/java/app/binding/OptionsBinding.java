@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import settings.SettingsViewModel;
+import app.settings.SettingsViewModel;
 
 /**
  * Holds the views of the options layout for data binding. The subclass fills these fields once,

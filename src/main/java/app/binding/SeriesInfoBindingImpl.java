@@ -22,11 +22,10 @@ import com.britetro.griffinplay.ui.series_info.SeriesInfoViewModel;
 
 import java.util.List;
 
-import adapter.BindingAdapters;
 import callback.ClickHandler;
-import model.SeriesDetails;
 import model.SeriesInfo;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+import utils.BindingUtils;
 
 /**
  * Binds the view model's loading flag to two visibilities and its series details to text, images
@@ -153,7 +152,7 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
      * Only field id 0, the field's own value, marks the details as changed. Other property ids are
      * ignored.
      */
-    private boolean onChangeSeriesInfoDetails(ObservableField<SeriesDetails> fieldField, int fieldId) {
+    private boolean onChangeSeriesInfoDetails(ObservableField<response.SeriesInfo> fieldField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 2L;
@@ -171,7 +170,7 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
             case 1:
                 // This unchecked cast relies on slot 1 only ever being registered with the details
                 // ObservableField.
-                return onChangeSeriesInfoDetails((ObservableField<SeriesDetails>) object, fieldId);
+                return onChangeSeriesInfoDetails((ObservableField<response.SeriesInfo>) object, fieldId);
         }
         return false;
     }
@@ -231,8 +230,8 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
         String cast = null;
         String rating = null;
         SeriesInfoViewModel viewModel = this.seriesInfo;
-        SeriesDetails androidDataClass = null;
-        ObservableField<SeriesDetails> observableField2SeriesInfoDetails = null;
+        response.SeriesInfo androidDataClass = null;
+        ObservableField<response.SeriesInfo> observableField2SeriesInfoDetails = null;
         int directorLayoutVisibility = 0;
         int contentVisibility = 0;
         // The mask 13 is 8 + 4 + 1: a full bind, a new view model, or a loading change all refresh
@@ -279,7 +278,7 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
             }
             SeriesInfo androidDataClass2 = null;
             if (androidDataClass != null) {
-                androidDataClass2 = androidDataClass.getInfo();
+                androidDataClass2 = androidDataClass.getDetails();
             }
 
             // When details or their info are null, every text and image below is bound to null.
@@ -325,14 +324,14 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
         }
 
         if (dirtyFlagsPart3 != 0) {
-            BindingAdapters.loadImage(this.posterImage, nameValue6);
+            BindingUtils.loadImage(this.posterImage, nameValue6);
             // The backdrop view always gets the cover, whatever the poster shows.
-            BindingAdapters.loadImage(this.backdropImage, cover);
+            BindingUtils.loadImage(this.backdropImage, cover);
             TextViewBindingAdapter.setText(this.titleText, title);
             TextViewBindingAdapter.setText(this.genreText, genre);
             TextViewBindingAdapter.setText(this.castText, cast);
             TextViewBindingAdapter.setText(this.plotText, plot);
-            BindingAdapters.setRating(this.ratingBar, rating);
+            BindingUtils.setRating(this.ratingBar, rating);
             TextViewBindingAdapter.setText(this.durationText, duration);
         }
         // The listeners never change, so they are attached only on a full bind.

@@ -3,6 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.britetro.griffinplay.R;
@@ -32,11 +33,11 @@ public class UserInfoBindingImpl extends UserInfoBinding {
     }
     private final android.widget.LinearLayout rootLayout;
 
-    public UserInfoBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public UserInfoBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 12 slots: the root at 0 plus eleven mapped views at 1 to 11
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 12, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
-    private UserInfoBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private UserInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // casts follow the superclass parameter order, not slot order; e.g. userCodeText comes
         // from slot 3 and userCodeRow from slot 4, so a reordered parameter list needs the slots
         // moved with it
@@ -55,25 +56,26 @@ public class UserInfoBindingImpl extends UserInfoBinding {
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        K(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x2 is the only bit this class uses; t() just clears it
+            // 0x2 is the only bit this class uses; executeBindings() just clears it
             dirtyFlags = 0x2L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -83,7 +85,7 @@ public class UserInfoBindingImpl extends UserInfoBinding {
     }
 
     @Override
-    public boolean L(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // variable id 1 is the only one accepted; any other id returns false
         if (1 == variableId) {
@@ -100,7 +102,7 @@ public class UserInfoBindingImpl extends UserInfoBinding {
     }
 
     @Override
-    protected void t() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

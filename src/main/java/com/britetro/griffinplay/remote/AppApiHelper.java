@@ -2,123 +2,129 @@ package com.britetro.griffinplay.remote;
 
 import api.ApiHelper;
 
+import com.rx2androidnetworking.Rx2AndroidNetworking;
+
+import io.reactivex.Single;
+
 import java.util.List;
 import java.util.Map;
 
 import model.LiveCategory;
 import model.Movie;
-import model.MovieCategoryItem;
 import model.MovieDetails;
-import model.MovieListItem;
 import model.Series;
 import model.SeriesCategory;
+import model.TrendItem;
 import model.VodCategory;
-
-import movieinfo.MovieInfo;
 
 import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
-import q7.f_2;
-
+import response.SeriesInfo;
 import response.ServerResponse;
-
-import seriesinfo.SeriesDetails;
 
 public class AppApiHelper implements ApiHelper {
 
     public static native String getValue();
 
     @Override
-    public f_2<List<SeriesCategory>> getSeriesCategories(JSONObject request) {
-        return m7.b_2.b(getValue())
-                .s("json", DecInterceptor.decrypt(request.toString()))
-                .t()
-                .N(SeriesCategory.class);
+    public Single<List<SeriesCategory>> getSeriesCategories(JSONObject request) {
+        return Rx2AndroidNetworking.post(getValue())
+                .addBodyParameter("json", DecInterceptor.decrypt(request.toString()))
+                .build()
+                .getObjectListSingle(SeriesCategory.class);
     }
 
     @Override
-    public f_2<SeriesDetails> getSeriesDetails(JSONObject request) {
-        return m7.b_2.b(getValue())
-                .s("json", DecInterceptor.decrypt(request.toString()))
-                .t()
-                .P(SeriesDetails.class);
+    public Single<SeriesInfo> getSeriesDetails(JSONObject request) {
+        return Rx2AndroidNetworking.post(getValue())
+                .addBodyParameter("json", DecInterceptor.decrypt(request.toString()))
+                .build()
+                .getObjectSingle(SeriesInfo.class);
     }
 
     @Override
-    public f_2<List<VodCategory>> getMovieCategories(JSONObject request) {
-        return m7.b_2.b(getValue())
-                .s("json", DecInterceptor.decrypt(request.toString()))
-                .t()
-                .N(VodCategory.class);
+    public Single<List<VodCategory>> getMovieCategories(JSONObject request) {
+        return Rx2AndroidNetworking.post(getValue())
+                .addBodyParameter("json", DecInterceptor.decrypt(request.toString()))
+                .build()
+                .getObjectListSingle(VodCategory.class);
     }
 
     @Override
-    public f_2<List<MovieDetails>> getMovieDetailsList(JSONObject request) {
-        return m7.b_2.b(getValue())
-                .s("json", DecInterceptor.decrypt(request.toString()))
-                .t()
-                .N(MovieDetails.class);
+    public Single<List<MovieDetails>> getMovieDetailsList(JSONObject request) {
+        return Rx2AndroidNetworking.post(getValue())
+                .addBodyParameter("json", DecInterceptor.decrypt(request.toString()))
+                .build()
+                .getObjectListSingle(MovieDetails.class);
     }
 
     @Override
-    public f_2<List<LiveCategory>> getLiveCategories(JSONObject request) {
-        return m7.b_2.b(getValue())
-                .s("json", DecInterceptor.decrypt(request.toString()))
-                .t()
-                .N(LiveCategory.class);
+    public Single<List<LiveCategory>> getLiveCategories(JSONObject request) {
+        return Rx2AndroidNetworking.post(getValue())
+                .addBodyParameter("json", DecInterceptor.decrypt(request.toString()))
+                .build()
+                .getObjectListSingle(LiveCategory.class);
     }
 
     @Override
-    public f_2<List<MovieListItem>> getMovieList(JSONObject request) {
-        return m7.b_2.b(getValue())
-                .s("json", DecInterceptor.decrypt(request.toString()))
-                .t()
-                .N(MovieListItem.class);
+    public Single<List<Movie>> getMovieList(JSONObject request) {
+        return Rx2AndroidNetworking.post(getValue())
+                .addBodyParameter("json", DecInterceptor.decrypt(request.toString()))
+                .build()
+                .getObjectListSingle(Movie.class);
     }
 
     @Override
-    public f_2<List<MovieCategoryItem>> getMovieCategoryList(JSONObject request) {
-        return m7.b_2.b(getValue())
-                .s("json", DecInterceptor.decrypt(request.toString()))
-                .t()
-                .N(MovieCategoryItem.class);
+    public Single<List<VodCategory>> getMovieCategoryList(JSONObject request) {
+        return Rx2AndroidNetworking.post(getValue())
+                .addBodyParameter("json", DecInterceptor.decrypt(request.toString()))
+                .build()
+                .getObjectListSingle(VodCategory.class);
     }
 
     @Override
-    public f_2<List<Movie>> getLatestMovies(JSONObject request) {
-        return m7.b_2.b(getValue())
-                .s("json", DecInterceptor.decrypt(request.toString()))
-                .t()
-                .N(Movie.class);
+    public Single<List<Movie>> getLatestMovies(JSONObject request) {
+        return Rx2AndroidNetworking.post(getValue())
+                .addBodyParameter("json", DecInterceptor.decrypt(request.toString()))
+                .build()
+                .getObjectListSingle(Movie.class);
     }
 
     @Override
-    public f_2<ServerResponse> getResponse(Map<String, String> options, String param) {
+    public Single<ServerResponse> getResponse(Map<String, String> options, String param) {
         OkHttpClient client = new OkHttpClient()
                 .newBuilder()
                 .build();
-        return m7.b_2.a(param)
-                .q(options)
-                .r(client)
-                .s()
-                .P(ServerResponse.class);
+        return Rx2AndroidNetworking.get(param)
+                .addQueryParameter(options)
+                .setOkHttpClient(client)
+                .build()
+                .getObjectSingle(ServerResponse.class);
     }
 
     @Override
-    public f_2<MovieInfo> getMovieInfo(JSONObject request) {
-        return m7.b_2.b(getValue())
-                .s("json", DecInterceptor.decrypt(request.toString()))
-                .t()
-                .P(MovieInfo.class);
+    public Single<MovieDetails> getMovieInfo(JSONObject request) {
+        return Rx2AndroidNetworking.post(getValue())
+                .addBodyParameter("json", DecInterceptor.decrypt(request.toString()))
+                .build()
+                .getObjectSingle(MovieDetails.class);
     }
 
     @Override
-    public f_2<List<Series>> getLatestSeries(JSONObject request) {
-        return m7.b_2.b(getValue())
-                .s("json", DecInterceptor.decrypt(request.toString()))
-                .t()
-                .N(Series.class);
+    public Single<List<Series>> getLatestSeries(JSONObject request) {
+        return Rx2AndroidNetworking.post(getValue())
+                .addBodyParameter("json", DecInterceptor.decrypt(request.toString()))
+                .build()
+                .getObjectListSingle(Series.class);
+    }
+
+    @Override
+    public Single<List<TrendItem>> getTrends(JSONObject request) {
+        return Rx2AndroidNetworking.post(getValue())
+                .addBodyParameter("json", DecInterceptor.decrypt(request.toString()))
+                .build()
+                .getObjectListSingle(TrendItem.class);
     }
 }

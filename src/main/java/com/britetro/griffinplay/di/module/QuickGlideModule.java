@@ -4,25 +4,25 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.britetro.griffinplay.R;
 
-import s1.j_2;
-
-import u1.f_2;
-import u1.g_2;
-
+@GlideModule
 public class QuickGlideModule extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
 
         long diskCacheSizeBytes = 1024 * 1024 * 20; // 20 MB
 
-        builder.e(new g_2(diskCacheSizeBytes));
+        builder.setMemoryCache(new LruResourceCache(diskCacheSizeBytes));
 
-        builder.setDiskCache(new f_2(context, diskCacheSizeBytes));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, diskCacheSizeBytes));
 
 
         builder.setDefaultRequestOptions(buildRequestOptions(context));
@@ -35,11 +35,11 @@ public class QuickGlideModule extends AppGlideModule {
         // The signature changes once a day, so cached images are refreshed daily
         final long daysSinceEpoch = millis / day;
         return options.signature(new ObjectKey(daysSinceEpoch))
-                .T(R.drawable.no_image)
-                .h(R.drawable.no_image)
-                .i()
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image)
+                .centerCrop()
                 .encodeFormat(Bitmap.CompressFormat.PNG)
-                .e(j_2.d)
-                .c0(false);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .skipMemoryCache(false);
     }
 }

@@ -41,7 +41,7 @@ import model.Series;
 import model.SeriesCategory;
 import model.VodCategory;
 
-public class HomeActivity extends BaseActivity<HomeBinding, HomeViewModel> implements HomeNavigator, MovieAdapter.OnItemClickListener, SeriesAdapter.OnItemClickListener, SeriesCategoryAdapter.OnItemClickListener, MovieCategoryAdapter.OnItemClickListener {
+public class HomeActivity extends BaseActivity<HomeBinding, HomeViewModel> implements HomeNavigator, MovieAdapter.OnMovieClickListener, SeriesAdapter.OnSeriesClickListener, SeriesCategoryAdapter.OnItemClickListener, MovieCategoryAdapter.OnItemClickListener {
 
     private HomeViewModel viewModel;
     private HomeBinding binding;
@@ -110,10 +110,10 @@ public class HomeActivity extends BaseActivity<HomeBinding, HomeViewModel> imple
                 return true;
             }
         };
-        binding.rvMovieCats.setLayoutManager(llm);
-        binding.rvMovieCats.setHasFixedSize(true);
+        binding.rvMoviesCats.setLayoutManager(llm);
+        binding.rvMoviesCats.setHasFixedSize(true);
         movieCategoryAdapter = new MovieCategoryAdapter(this, this);
-        binding.rvMovieCats.setAdapter(movieCategoryAdapter);
+        binding.rvMoviesCats.setAdapter(movieCategoryAdapter);
 
         observeViewModel();
         binding.moviesMenu.requestFocus();
@@ -157,7 +157,7 @@ public class HomeActivity extends BaseActivity<HomeBinding, HomeViewModel> imple
     }
 
     private void updateMovies(List<Movie> movies) {
-        movieAdapter.setItems(movies);
+        movieAdapter.setMovies(movies);
     }
 
     private void updateSeries(List<Series> series) {
@@ -179,7 +179,7 @@ public class HomeActivity extends BaseActivity<HomeBinding, HomeViewModel> imple
     }
 
     @Override
-    public int getSpanCount() {
+    public int getBindingVariable() {
         return 1;
     }
 
@@ -299,7 +299,7 @@ public class HomeActivity extends BaseActivity<HomeBinding, HomeViewModel> imple
 
     @Override
     public void onMovieClick(View view, int position) {
-        Movie movie = movieAdapter.getItem(position);
+        Movie movie = movieAdapter.getMovie(position);
         Intent intent = new Intent(this, MovieInfoActivity.class);
         intent.putExtra("id", movie.getId());
         ActivityOptions options = ActivityOptions

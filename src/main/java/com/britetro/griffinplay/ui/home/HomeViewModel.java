@@ -1,7 +1,7 @@
 package com.britetro.griffinplay.ui.home;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import base.BaseViewModel;
 
@@ -12,16 +12,16 @@ import model.Series;
 import model.SeriesCategory;
 import model.VodCategory;
 
-import repository.MovieRepository;
+import utils.MovieRepository;
 
-import scheduler.SchedulerProvider;
+import data.SchedulerProvider;
 
 public class HomeViewModel extends BaseViewModel<HomeNavigator> {
 
-    private final o_2<List<Movie>> latestMovies = new o_2<>();
-    private final o_2<List<Series>> latestSeries = new o_2<>();
-    private final o_2<List<VodCategory>> movieCategories = new o_2<>();
-    private final o_2<List<SeriesCategory>> seriesCategories = new o_2<>();
+    private final MutableLiveData<List<Movie>> latestMovies = new MutableLiveData<>();
+    private final MutableLiveData<List<Series>> latestSeries = new MutableLiveData<>();
+    private final MutableLiveData<List<VodCategory>> movieCategories = new MutableLiveData<>();
+    private final MutableLiveData<List<SeriesCategory>> seriesCategories = new MutableLiveData<>();
 
 
     public HomeViewModel(SchedulerProvider schedulerProvider, MovieRepository dataManager) {
@@ -37,112 +37,112 @@ public class HomeViewModel extends BaseViewModel<HomeNavigator> {
     }
 
     public void loadLatestMovies() {
-        setLoading(true);
-        getDisposables().c(getDataManager()
+        setIsLoading(true);
+        getCompositeDisposable().add(getDataManager()
                 .getLatestMovies(getDataManager().buildRequest("movies_latest"))
-                .i(getSchedulerProvider().ioScheduler())
-                .f(getSchedulerProvider().uiScheduler())
-                .g(this::onLatestMoviesLoaded, this::onLatestMoviesError));
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onLatestMoviesLoaded, this::onLatestMoviesError));
 
     }
 
     public void loadLatestSeries() {
-        setLoading(true);
-        getDisposables().c(getDataManager()
+        setIsLoading(true);
+        getCompositeDisposable().add(getDataManager()
                 .getLatestSeries(getDataManager().buildRequest("series_latest"))
-                .i(getSchedulerProvider().ioScheduler())
-                .f(getSchedulerProvider().uiScheduler())
-                .g(this::onLatestSeriesLoaded, this::onLatestSeriesError));
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onLatestSeriesLoaded, this::onLatestSeriesError));
     }
 
     public void loadMovieCategories() {
-        setLoading(true);
-        getDisposables().c(getDataManager()
+        setIsLoading(true);
+        getCompositeDisposable().add(getDataManager()
                 .getMovieCategories(getDataManager().buildRequest("movies_cat"))
-                .i(getSchedulerProvider().ioScheduler())
-                .f(getSchedulerProvider().uiScheduler())
-                .g(this::onMovieCategoriesLoaded, this::onMovieCategoriesError));
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onMovieCategoriesLoaded, this::onMovieCategoriesError));
     }
 
     public void loadSeriesCategories() {
-        setLoading(true);
-        getDisposables().c(getDataManager()
+        setIsLoading(true);
+        getCompositeDisposable().add(getDataManager()
                 .getSeriesCategories(getDataManager().buildRequest("series_cat"))
-                .i(getSchedulerProvider().ioScheduler())
-                .f(getSchedulerProvider().uiScheduler())
-                .g(this::onSeriesCategoriesLoaded, this::onSeriesCategoriesError));
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onSeriesCategoriesLoaded, this::onSeriesCategoriesError));
     }
 
-    public void onLiveTvClick() {
+    public void onLiveClicked() {
         getNavigator().openLiveTv();
     }
 
-    public void onRadioClick() {
+    public void onTvArchiveClicked() {
         getNavigator().openRadio();
     }
 
-    public void onTrendsClick() {
+    public void onProfileClicked() {
         getNavigator().openTrends();
     }
 
-    public void onSeriesClick() {
+    public void onSeriesClicked() {
         getNavigator().openSeriesList();
     }
 
-    public void onMoviesClick() {
+    public void onMoviesClicked() {
         getNavigator().openMoviesList();
     }
 
-    public void onSettingsClick() {
+    public void onSettingsClicked() {
         getNavigator().openSettings();
     }
 
     private void onLatestMoviesLoaded(List<Movie> result) throws Exception {
         if (result != null) {
-            latestMovies.j(result);
+            latestMovies.postValue(result);
         }
-        setLoading(false);
+        setIsLoading(false);
     }
 
     private void onLatestMoviesError(Throwable throwable) throws Exception {
-        setLoading(false);
+        setIsLoading(false);
     }
 
 
     private void onLatestSeriesLoaded(List<Series> result) throws Exception {
         if (result != null) {
-            latestSeries.j(result);
+            latestSeries.postValue(result);
         }
-        setLoading(false);
+        setIsLoading(false);
 
     }
 
     private void onLatestSeriesError(Throwable throwable) throws Exception {
-        setLoading(false);
+        setIsLoading(false);
     }
 
     private void onMovieCategoriesLoaded(List<VodCategory> result) throws Exception {
         if (result != null) {
-            movieCategories.j(result);
+            movieCategories.postValue(result);
             getDataManager().saveMovieCategories(result);
         }
-        setLoading(false);
+        setIsLoading(false);
     }
 
     private void onMovieCategoriesError(Throwable throwable) throws Exception {
-        setLoading(false);
+        setIsLoading(false);
     }
 
     private void onSeriesCategoriesLoaded(List<SeriesCategory> result) throws Exception {
         if (result != null) {
-            seriesCategories.j(result);
+            seriesCategories.postValue(result);
             getDataManager().saveSeriesCategories(result);
         }
-        setLoading(false);
+        setIsLoading(false);
     }
 
     private void onSeriesCategoriesError(Throwable throwable) throws Exception {
-        setLoading(false);
+        setIsLoading(false);
     }
 
     public void initData() {

@@ -17,7 +17,7 @@ import com.britetro.griffinplay.ui.youtube.YouTubePlayerActivity;
 import base.BaseActivity;
 import model.MovieDetails;
 import utils.ExternalPlayerHelper;
-import viewmodel.ViewModelFactory;
+import factory.ViewModelFactory;
 
 /**
  * Screen for one movie: its details, a favorite toggle and playback through the player chosen in

@@ -2,7 +2,7 @@ package com.britetro.griffinplay.ui.movie_info;
 
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import utils.MovieRepository;
 public class MovieInfoViewModel extends BaseViewModel<MovieInfoNavigator> {
 
     private final ObservableField<MovieDetails> observableMovie = new ObservableField<>();
-    private final o_2<MovieDetails> movieLiveData = new o_2<>();
+    private final MutableLiveData<MovieDetails> movieLiveData = new MutableLiveData<>();
 
     public MovieInfoViewModel(SchedulerProvider schedulerProvider, MovieRepository movieRepository) {
         super(schedulerProvider, movieRepository);
@@ -56,11 +56,11 @@ public class MovieInfoViewModel extends BaseViewModel<MovieInfoNavigator> {
         setIsLoading(true);
         // Fetches on the io scheduler and handles the result on the ui scheduler, so the callbacks
         // may touch views.
-        getCompositeDisposable().c(
+        getCompositeDisposable().add(
                 getDataManager().fetchMovieInfo(getDataManager().buildInfoUrl("movies_info", movieId))
-                        .i(getSchedulerProvider().io())
-                        .f(getSchedulerProvider().ui())
-                        .g(result -> onMovieLoaded(result),
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(result -> onMovieLoaded(result),
                                 throwable -> onMovieError(throwable))
         );
 
@@ -83,6 +83,6 @@ public class MovieInfoViewModel extends BaseViewModel<MovieInfoNavigator> {
     }
 
     public void setMovieInfo(MovieDetails movie) {
-        movieLiveData.j(movie);
+        movieLiveData.postValue(movie);
     }
 }

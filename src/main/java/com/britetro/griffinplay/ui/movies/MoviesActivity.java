@@ -34,7 +34,7 @@ import model.Movie;
 import model.VodCategory;
 import utils.FavoriteType;
 import utils.GridLayoutHelper;
-import viewmodel.ViewModelFactory;
+import factory.ViewModelFactory;
 
 /**
  * Movie browser. In "movies_list" mode it shows a category column, search and a grid. In
@@ -152,7 +152,7 @@ public class MoviesActivity extends BaseActivity<MoviesPackagesBinding, MoviesVi
         binding.searchView.clearFocus();
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Queries of 2 or more characters search the server. Anything shorter reloads the
                 // selected category, so selectedCategory must be set by then.
                 if (!query.isEmpty() && query.length() >= 2) {
@@ -164,7 +164,7 @@ public class MoviesActivity extends BaseActivity<MoviesPackagesBinding, MoviesVi
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });
@@ -280,7 +280,7 @@ public class MoviesActivity extends BaseActivity<MoviesPackagesBinding, MoviesVi
         }
 
         // The column count depends on whether the category column takes up space.
-        int columnsCount = GridLayoutHelper.getColumnCount(this, showCat);
+        int columnsCount = GridLayoutHelper.calculateColumns(this, showCat);
 
         movieAdapter = new MovieAdapter(this, this);
 

@@ -1,6 +1,6 @@
 package com.britetro.griffinplay.ui.movies;
 
-import viewmodel.ViewModelFactory;
+import factory.ViewModelFactory;
 
 /**
  * Sets the package-private factory field before createViewModel reads it.

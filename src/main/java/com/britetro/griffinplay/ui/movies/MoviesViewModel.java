@@ -1,7 +1,7 @@
 package com.britetro.griffinplay.ui.movies;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Date;
 import java.util.List;
@@ -20,8 +20,8 @@ import utils.MovieRepository;
  */
 public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
 
-    private final o_2<List<Movie>> movieLiveData = new o_2<>();
-    private final o_2<List<VodCategory>> categoryLiveData = new o_2<>();
+    private final MutableLiveData<List<Movie>> movieLiveData = new MutableLiveData<>();
+    private final MutableLiveData<List<VodCategory>> categoryLiveData = new MutableLiveData<>();
 
     public MoviesViewModel(SchedulerProvider schedulerProvider, MovieRepository movieRepository) {
         super(schedulerProvider, movieRepository);
@@ -29,7 +29,7 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
 
     private void onMoviesLoaded(List<Movie> result) throws Exception {
         if (result != null) {
-            movieLiveData.j(result);
+            movieLiveData.postValue(result);
         }
         setIsLoading(false);
     }
@@ -40,7 +40,7 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
 
     private void onSearchResults(List<Movie> result) throws Exception {
         if (result != null) {
-            movieLiveData.j(result);
+            movieLiveData.postValue(result);
         }
         setIsLoading(false);
     }
@@ -55,7 +55,7 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
     private void onMoviesFetched(List<Movie> result) throws Exception {
         if (result != null) {
             getDataManager().saveMovies(result);
-            movieLiveData.j(result);
+            movieLiveData.postValue(result);
         }
         setIsLoading(false);
     }
@@ -70,7 +70,7 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
      */
     private void onCategoriesFetched(List<VodCategory> result) throws Exception {
         if (result != null) {
-            getDataManager().saveCategories(result);
+            getDataManager().saveMovieCategories(result);
             // The FAVORITE entry uses id "-1" and is matched by name in MoviesActivity.
             result.add(0, new VodCategory(
                     "-1",
@@ -80,7 +80,7 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
                     0,
                     "0",
                     "0"));
-            categoryLiveData.j(result);
+            categoryLiveData.postValue(result);
             // Called after the list is published so the adapter already holds the entries.
             getNavigator().selectFirstCategory();
         }
@@ -105,7 +105,7 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
                     0,
                     "0",
                     "0"));
-            categoryLiveData.j(result);
+            categoryLiveData.postValue(result);
             getNavigator().selectFirstCategory();
         }
         setIsLoading(false);
@@ -117,7 +117,7 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
 
     private void onFavoritesLoaded(List<Movie> result) throws Exception {
         if (result != null) {
-            movieLiveData.j(result);
+            movieLiveData.postValue(result);
 
             setIsLoading(false);
         }
@@ -168,21 +168,21 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
 
     private void loadMoviesByCategory(String categoryId) {
         setIsLoading(true);
-        getCompositeDisposable().c(
+        getCompositeDisposable().add(
                 getDataManager().fetchMovies(getDataManager().buildListUrl("movies_list", categoryId))
-                        .i(getSchedulerProvider().io())
-                        .f(getSchedulerProvider().ui())
-                        .g(result -> onMoviesFetched(result),
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(result -> onMoviesFetched(result),
                                 throwable -> onMoviesFetchError(throwable))
         );
     }
 
     private void loadCategories() {
-        getCompositeDisposable().c(
+        getCompositeDisposable().add(
                 getDataManager().getSavedCategories()
-                        .i(getSchedulerProvider().io())
-                        .f(getSchedulerProvider().ui())
-                        .g(result -> onCategoriesLoaded(result),
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(result -> onCategoriesLoaded(result),
                                 throwable -> onCategoriesLoadError(throwable))
         );
     }
@@ -199,7 +199,7 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
             // Saved movies and categories are cleared before fetching, so the new lists replace
             // them.
             getDataManager().clearMovies();
-            getDataManager().clearCategories();
+            getDataManager().clearMovieCategories();
 
             loadMoviesList(id);
         } else {
@@ -216,43 +216,43 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
     }
 
     public void loadFavorites() {
-        getCompositeDisposable().c(
+        getCompositeDisposable().add(
                 getDataManager().getFavoriteMovies()
-                        .i(getSchedulerProvider().io())
-                        .f(getSchedulerProvider().ui())
-                        .g(result -> onMoviesLoaded(result),
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(result -> onMoviesLoaded(result),
                                 throwable -> onMoviesError(throwable))
         );
     }
 
     public void searchMovies(String query) {
         setIsLoading(true);
-        getCompositeDisposable().c(
+        getCompositeDisposable().add(
                 getDataManager().fetchMovies(getDataManager().buildSearchUrl("search_movies", "search", query))
-                        .i(getSchedulerProvider().io())
-                        .f(getSchedulerProvider().ui())
-                        .g(result -> onSearchResults(result),
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(result -> onSearchResults(result),
                                 throwable -> onSearchError(throwable))
         );
     }
 
     public void loadMoviesList(String id) {
         setIsLoading(true);
-        getCompositeDisposable().c(
+        getCompositeDisposable().add(
                 getDataManager().fetchCategories(getDataManager().buildCategoriesUrl(id))
-                        .i(getSchedulerProvider().io())
-                        .f(getSchedulerProvider().ui())
-                        .g(result -> onCategoriesFetched(result),
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(result -> onCategoriesFetched(result),
                                 throwable -> onCategoriesFetchError(throwable))
         );
     }
 
     public void loadCategoryAccess(String id) {
-        getCompositeDisposable().c(
+        getCompositeDisposable().add(
                 getDataManager().getSavedMovies(id)
-                        .i(getSchedulerProvider().io())
-                        .f(getSchedulerProvider().ui())
-                        .g(result -> onFavoritesLoaded(result),
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(result -> onFavoritesLoaded(result),
                                 throwable -> onFavoritesError(throwable))
         );
     }
@@ -271,10 +271,10 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
      */
     public void loadCategoryMovies(String categoryId) {
         setIsLoading(true);
-        getCompositeDisposable().c(getDataManager().isCategoryEmpty(categoryId)
-                .j(getSchedulerProvider().io())
-                .d(getSchedulerProvider().ui())
-                .g(
+        getCompositeDisposable().add(getDataManager().isCategoryEmpty(categoryId)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(
                         isLocked -> onLockStateChecked(categoryId, isLocked),
                         throwable -> onLockStateError(throwable)
                 )
@@ -287,11 +287,11 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
      */
     public void setCategoryFlag(FavoriteType favoriteType, boolean isFav, String categoryId) {
         if (getDataManager().hasCategorySetting(categoryId, 3)) {
-            getCompositeDisposable().c(
+            getCompositeDisposable().add(
                     getDataManager().getCategorySetting(categoryId, 3)
-                            .i(getSchedulerProvider().io())
-                            .f(getSchedulerProvider().ui())
-                            .g(result -> applyFavoriteOrLock(
+                            .subscribeOn(getSchedulerProvider().io())
+                            .observeOn(getSchedulerProvider().ui())
+                            .subscribe(result -> applyFavoriteOrLock(
                                             favoriteType,
                                             isFav,
                                             result

@@ -59,13 +59,13 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
     private SeriesCategory selectedCategory;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_series;
     }
 
     @Override
     public SeriesViewModel createViewModel() {
-        // The instance is also kept in the field so onCreate can call setView on it.
+        // The instance is also kept in the field so onCreate can call setNavigator on it.
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(SeriesViewModel.class);
         return viewModel;
     }
@@ -74,10 +74,10 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = getViewBinding();
+        binding = getViewDataBinding();
         // The view model calls selectDefaultCategory on this view once categories arrive, so this
         // link must exist before any loading starts below.
-        viewModel.setView(this);
+        viewModel.setNavigator(this);
 
         Intent intent = getIntent();
         String mode = intent.getStringExtra("mode");
@@ -104,7 +104,7 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
     }
 
     @Override
-    public int getColumnCount() {
+    public int getBindingVariable() {
         return 1;
     }
 
@@ -143,7 +143,7 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
      * written there is not found here.
      */
     private boolean isCategoryLocked(String categoryId) {
-        return viewModel.repository().checkLocked(categoryId, 4);
+        return viewModel.getDataManager().checkLock(categoryId, 4);
     }
 
     private void showUnlockPasswordDialog(SeriesCategory category) {
@@ -164,7 +164,7 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
 
         enterButton.setOnClickListener(v -> {
             String enteredPass = passwordField.getText().toString();
-            String storedPass = viewModel.repository().getPassword();
+            String storedPass = viewModel.getDataManager().getLockPassword();
             // An empty entry is rejected even when the stored password is empty too. The dialog
             // closes on both outcomes, so a retry needs another long-press.
             if (enteredPass.isEmpty() || !enteredPass.equals(storedPass)) {
@@ -201,7 +201,7 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
 
         enterButton.setOnClickListener(v -> {
             String enteredPass = passwordField.getText().toString();
-            String storedPass = viewModel.repository().getPassword();
+            String storedPass = viewModel.getDataManager().getLockPassword();
             if (enteredPass.isEmpty() || !enteredPass.equals(storedPass)) {
                 showToast(getString(R.string.wrong_password));
             } else {
@@ -216,7 +216,7 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
      * password instead of locking.
      */
     private boolean isPasswordEmpty() {
-        String currentPass = viewModel.repository().getPassword();
+        String currentPass = viewModel.getDataManager().getLockPassword();
         return currentPass.isEmpty();
     }
 
@@ -238,7 +238,7 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
         binding.searchView.clearFocus();
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Short queries fall back to the selected category
                 if (query.isEmpty() || query.length() < 2) {
                     viewModel.checkCategoryLock(selectedCategory.getId());
@@ -250,7 +250,7 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
         });
@@ -353,7 +353,7 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
                 showToast(getString(R.string.pass_must_be_same));
             } else {
                 showToast(getString(R.string.password_saved));
-                viewModel.repository().savePassword(password);
+                viewModel.getDataManager().setLockPassword(password);
                 dialog.dismiss();
             }
         });

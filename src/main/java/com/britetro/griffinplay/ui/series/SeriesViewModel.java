@@ -8,7 +8,7 @@ import java.util.List;
 
 import base.BaseViewModel;
 
-import rx.SchedulerProvider;
+import data.SchedulerProvider;
 
 import model.MovieFavoriteUpdate;
 import model.Series;
@@ -32,11 +32,11 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
     }
 
     private void loadCategories() {
-        compositeDisposable().add(
-                repository()
+        getCompositeDisposable().add(
+                getDataManager()
                         .getCategories()
-                        .subscribeOn(schedulerProvider().io())
-                        .observeOn(schedulerProvider().ui())
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
                         .subscribe(
                                 this::onCategoriesLoaded,
                                 this::onCategoriesError
@@ -50,14 +50,14 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
             categories.add(0, new SeriesCategory("-1", "FAVORITE", "0", Boolean.FALSE, 0, "0", "0"));
             // The pseudo category must be in the list before the view picks its default, which
             // skips index 0.
-            categoryData.j(categories);
-            getView().selectDefaultCategory();
+            categoryData.postValue(categories);
+            getNavigator().selectDefaultCategory();
         }
-        setLoading(false);
+        setIsLoading(false);
     }
 
     private void onCategoriesError(Throwable throwable) throws Exception {
-        setLoading(false);
+        setIsLoading(false);
     }
 
     /**
@@ -68,14 +68,14 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
     public void loadSeriesIfStale(String categoryId) {
         Date today = new Date();
         long currentTime = today.getTime();
-        long lastRefreshTime = repository().getRefreshTime();
+        long lastRefreshTime = getDataManager().getRefreshTime();
 
         // Reload from the server at most once a day
         if (currentTime > lastRefreshTime) {
             // 86400000 ms is 24 × 60 × 60 × 1000, one day.
-            repository().setRefreshTime(currentTime + 86400000L);
-            repository().clearSeries();
-            repository().clearCategories();
+            getDataManager().setRefreshTime(currentTime + 86400000L);
+            getDataManager().clearSeries();
+            getDataManager().clearSeriesCategories();
             refreshSeriesList(categoryId);
         } else {
             loadCategories();
@@ -91,11 +91,11 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
     }
 
     public void loadFavorites() {
-        compositeDisposable().add(
-                repository()
+        getCompositeDisposable().add(
+                getDataManager()
                         .getFavoriteSeries()
-                        .subscribeOn(schedulerProvider().io())
-                        .observeOn(schedulerProvider().ui())
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
                         .subscribe(
                                 this::onFavoritesLoaded,
                                 this::onFavoritesError
@@ -105,23 +105,23 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
 
     private void onFavoritesLoaded(List<Series> favorites) throws Exception {
         if (favorites != null) {
-            seriesData.j(favorites);
+            seriesData.postValue(favorites);
         }
-        setLoading(false);
+        setIsLoading(false);
     }
 
     private void onFavoritesError(Throwable throwable) throws Exception {
-        setLoading(false);
+        setIsLoading(false);
     }
 
     public void refreshSeriesList(String categoryId) {
-        setLoading(true);
-        String url = repository().getSeriesUrl(categoryId);
-        compositeDisposable().add(
-                repository()
+        setIsLoading(true);
+        String url = getDataManager().getSeriesUrl(categoryId);
+        getCompositeDisposable().add(
+                getDataManager()
                         .fetchSeries(url)
-                        .subscribeOn(schedulerProvider().io())
-                        .observeOn(schedulerProvider().ui())
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
                         .subscribe(
                                 this::onSeriesLoaded,
                                 this::onSeriesError
@@ -135,26 +135,26 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
      */
     private void onSeriesLoaded(List<SeriesCategory> categories) throws Exception {
         if (categories != null) {
-            repository().saveCategories(categories);
+            getDataManager().saveSeriesCategories(categories);
             categories.add(0, new SeriesCategory("-1", "FAVORITE", "0", Boolean.FALSE, 0, "0", "0"));
-            categoryData.j(categories);
-            getView().selectDefaultCategory();
+            categoryData.postValue(categories);
+            getNavigator().selectDefaultCategory();
         }
-        setLoading(false);
+        setIsLoading(false);
     }
 
     private void onSeriesError(Throwable throwable) throws Exception {
-        setLoading(false);
+        setIsLoading(false);
     }
 
     public void searchSeries(String query) {
-        setLoading(true);
-        String searchUrl = repository().buildUrl("search_series", "search", query);
-        compositeDisposable().add(
-                repository()
+        setIsLoading(true);
+        String searchUrl = getDataManager().buildSearchUrl("search_series", "search", query);
+        getCompositeDisposable().add(
+                getDataManager()
                         .fetchSeriesList(searchUrl)
-                        .subscribeOn(schedulerProvider().io())
-                        .observeOn(schedulerProvider().ui())
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
                         .subscribe(
                                 this::onSearchResults,
                                 this::onSearchError
@@ -164,24 +164,24 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
 
     private void onSearchResults(List<Series> results) throws Exception {
         if (results != null) {
-            seriesData.j(results);
+            seriesData.postValue(results);
         }
-        setLoading(false);
+        setIsLoading(false);
     }
 
     private void onSearchError(Throwable throwable) throws Exception {
-        setLoading(false);
+        setIsLoading(false);
     }
 
     /**
      * Unlike loadSeriesList, this neither sets the loading flag first nor caches the result.
      */
     public void loadSeriesOfCategory(String type) {
-        compositeDisposable().add(
-                repository()
+        getCompositeDisposable().add(
+                getDataManager()
                         .getSeriesOfCategory(type)
-                        .subscribeOn(schedulerProvider().io())
-                        .observeOn(schedulerProvider().ui())
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
                         .subscribe(
                                 this::onCategorySeriesLoaded,
                                 this::onCategorySeriesError
@@ -191,13 +191,13 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
 
     private void onCategorySeriesLoaded(List<Series> series) throws Exception {
         if (series != null) {
-            seriesData.j(series);
+            seriesData.postValue(series);
         }
-        setLoading(false);
+        setIsLoading(false);
     }
 
     private void onCategorySeriesError(Throwable throwable) throws Exception {
-        setLoading(false);
+        setIsLoading(false);
     }
 
     /**
@@ -205,13 +205,13 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
      * before publishing.
      */
     public void loadSeriesList(String categoryId) {
-        setLoading(true);
+        setIsLoading(true);
 
-        compositeDisposable().add(
-                repository()
-                        .fetchSeriesList(repository().buildListUrl("series_list", categoryId))
-                        .subscribeOn(schedulerProvider().io())
-                        .observeOn(schedulerProvider().ui())
+        getCompositeDisposable().add(
+                getDataManager()
+                        .fetchSeriesList(getDataManager().buildListUrl("series_list", categoryId))
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
                         .subscribe(
                                 this::onCachedSeriesLoaded,
                                 this::onCachedSeriesError
@@ -221,14 +221,14 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
 
     private void onCachedSeriesLoaded(List<Series> seriesList) throws Exception {
         if (seriesList != null) {
-            repository().cacheSeries(seriesList);
-            seriesData.j(seriesList);
+            getDataManager().cacheSeries(seriesList);
+            seriesData.postValue(seriesList);
         }
-        setLoading(false);
+        setIsLoading(false);
     }
 
     private void onCachedSeriesError(Throwable throwable) throws Exception {
-        setLoading(false);
+        setIsLoading(false);
     }
 
     /**
@@ -238,8 +238,8 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
     public void updateRefreshTime() {
         Date today = new Date();
         long currentTime = today.getTime();
-        repository().setRefreshTime(currentTime + 86400000L);
-        repository().clearSeries();
+        getDataManager().setRefreshTime(currentTime + 86400000L);
+        getDataManager().clearSeries();
     }
 
     /**
@@ -247,11 +247,11 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
      * items.
      */
     public void checkCategoryLock(String categoryId) {
-        compositeDisposable().add(
-                repository()
+        getCompositeDisposable().add(
+                getDataManager()
                         .checkLock(categoryId)
-                        .subscribeOn(schedulerProvider().io())
-                        .observeOn(schedulerProvider().ui())
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
                         .subscribe(
                                 locked -> onLockChecked(categoryId, locked),
                                 SeriesViewModel::ignoreLockCheckError
@@ -275,18 +275,18 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
     }
 
     /**
-     * The constant 4 is passed to isLocked, getFavoriteUpdate and the new record alike, and must
-     * match SeriesActivity.isCategoryLocked. When isLocked reports true, the stored record is
+     * The constant 4 is passed to hasCategorySetting, getCategorySetting and the new record alike,
+     * and must match SeriesActivity.isCategoryLocked. When a setting row exists, the stored record is
      * fetched and only the requested flag is changed. Otherwise a new record is inserted with both
      * flags false except the requested one.
      */
     public void setCategoryFlag(FavoriteType flagType, boolean enabled, String categoryId) {
-        if (repository().isLocked(categoryId, 4)) {
-            compositeDisposable().add(
-                    repository()
-                            .getFavoriteUpdate(categoryId, 4)
-                            .subscribeOn(schedulerProvider().io())
-                            .observeOn(schedulerProvider().ui())
+        if (getDataManager().hasCategorySetting(categoryId, 4)) {
+            getCompositeDisposable().add(
+                    getDataManager()
+                            .getCategorySetting(categoryId, 4)
+                            .subscribeOn(getSchedulerProvider().io())
+                            .observeOn(getSchedulerProvider().ui())
                             .subscribe(
                                     favorite -> updateCategoryFlag(flagType, enabled, favorite),
                                     SeriesViewModel::ignoreLockUpdateError
@@ -311,7 +311,7 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
                 default:
                     return;
             }
-            repository().insertFavorite(favorite);
+            getDataManager().insertCategorySetting(favorite);
         }
     }
 
@@ -327,7 +327,7 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
                 return;
         }
 
-        repository().updateFavorite(favoriteUpdate);
+        getDataManager().updateCategorySetting(favoriteUpdate);
     }
 
     /**

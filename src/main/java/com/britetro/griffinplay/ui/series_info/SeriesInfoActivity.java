@@ -106,7 +106,7 @@ public class SeriesInfoActivity extends BaseActivity<SeriesInfoBinding, SeriesIn
         this.seriesInfo = info;
         info.getDetails().getTrailer().isEmpty();
         if (info.details.getDirector()!=null) {
-            binding.titleText.setText(String.format("%s %s",getResources().getString(R.string.director), info.details.getDirector()));
+            binding.yearText.setText(String.format("%s %s",getResources().getString(R.string.director), info.details.getDirector()));
             binding.actionsLayout.setVisibility(View.VISIBLE);
         }
         // Both adapters are rebuilt on every delivery of series info. The episode adapter starts
@@ -146,11 +146,11 @@ public class SeriesInfoActivity extends BaseActivity<SeriesInfoBinding, SeriesIn
                 case 2:{
                     // MX Player is used only when installed. Otherwise the user is asked to
                     // install it and nothing plays.
-                    if(ExternalPlayerHelper.isPackageInstalled(SeriesInfoActivity.this,"com.mxtech.videoplayer.ad")) {
+                    if(ExternalPlayerHelper.isAppInstalled(SeriesInfoActivity.this,"com.mxtech.videoplayer.ad")) {
                        final Uri uri=Uri.parse(link);
                         ExternalPlayerHelper.playWithMxPlayer(SeriesInfoActivity.this,uri);
                     }else{
-                        ExternalPlayerHelper.promptInstall(SeriesInfoActivity.this,"com.mxtech.videoplayer.ad");
+                        ExternalPlayerHelper.openInStore(SeriesInfoActivity.this,"com.mxtech.videoplayer.ad");
                     }
 
                 }
@@ -158,11 +158,11 @@ public class SeriesInfoActivity extends BaseActivity<SeriesInfoBinding, SeriesIn
                 default:{
                     // External VLC follows the same rule: it plays only if installed, otherwise
                     // the user is prompted to install it.
-                    if(ExternalPlayerHelper.isPackageInstalled(SeriesInfoActivity.this,"org.videolan.vlc")) {
+                    if(ExternalPlayerHelper.isAppInstalled(SeriesInfoActivity.this,"org.videolan.vlc")) {
                         final Uri uri=Uri.parse(link);
                         ExternalPlayerHelper.playWithVlc(SeriesInfoActivity.this,uri);
                     }else{
-                        ExternalPlayerHelper.promptInstall(SeriesInfoActivity.this,"org.videolan.vlc");
+                        ExternalPlayerHelper.openInStore(SeriesInfoActivity.this,"org.videolan.vlc");
                     }
 
                 }

@@ -2,7 +2,7 @@ package com.britetro.griffinplay.ui.series_info;
 
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import base.BaseViewModel;
 
@@ -24,7 +24,7 @@ public class SeriesInfoViewModel extends BaseViewModel<SeriesInfoNavigator> {
         super(schedulerProvider, movieRepository);
     }
     private final ObservableField<SeriesInfo> seriesInfo = new ObservableField<>();
-    private final o_2<SeriesInfo> seriesInfoLiveData = new o_2<>();
+    private final MutableLiveData<SeriesInfo> seriesInfoLiveData = new MutableLiveData<>();
 
     public ObservableField<SeriesInfo> getSeriesInfo() {
         return seriesInfo;
@@ -41,11 +41,11 @@ public class SeriesInfoViewModel extends BaseViewModel<SeriesInfoNavigator> {
     public void loadSeriesInfo(String id) {
         setIsLoading(true);
         getCompositeDisposable()
-                .c(getDataManager()
-                        .fetchSeriesInfo(getDataManager().buildQuery("series_info", id))
-                        .i(getSchedulerProvider().io())
-                        .f(getSchedulerProvider().ui())
-                        .g(this::onSeriesInfoLoaded, this::onLoadError));
+                .add(getDataManager()
+                        .fetchSeriesInfo(getDataManager().buildInfoUrl("series_info", id))
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(this::onSeriesInfoLoaded, this::onLoadError));
                 setIsLoading(false);
 
 
@@ -84,6 +84,6 @@ public class SeriesInfoViewModel extends BaseViewModel<SeriesInfoNavigator> {
 
     }
     public void postSeriesInfo(SeriesInfo info){
-        seriesInfoLiveData.j(info);
+        seriesInfoLiveData.postValue(info);
     }
 }

@@ -16,11 +16,13 @@ import base.BaseActivity;
 
 import cancel.CancelSettingsFragment;
 
-import n7.c_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.HasSupportFragmentInjector;
 
 import ok.OkSettingsFragment;
 
-import options.SettingsViewModel;
+import app.settings.SettingsViewModel;
 
 import primary.PrimarySettingsFragment;
 
@@ -30,9 +32,9 @@ import secondary.SecondarySettingsFragment;
  * Hosts four settings pages in one container, switched by the primary, ok, cancel and secondary
  * buttons.
  */
-public class SettingsActivity extends BaseActivity<OptionsBinding,SettingsViewModel> implements o7.b_2 {
+public class SettingsActivity extends BaseActivity<OptionsBinding,SettingsViewModel> implements HasSupportFragmentInjector {
 
-    c_2<Fragment> fragmentNavigator;
+    DispatchingAndroidInjector<Fragment> fragmentNavigator;
     OptionsBinding binding;
     ViewModelFactory viewModelFactory;
     SettingsViewModel viewModel;
@@ -61,7 +63,7 @@ public class SettingsActivity extends BaseActivity<OptionsBinding,SettingsViewMo
         return viewModel;
     }
     @Override
-    public n7.b_2<Fragment> v() {
+    public AndroidInjector<Fragment> supportFragmentInjector() {
         return fragmentNavigator;
     }
     /**
@@ -70,9 +72,9 @@ public class SettingsActivity extends BaseActivity<OptionsBinding,SettingsViewMo
      */
     private boolean showFragment(Fragment fragment){
     if(fragment!=null){
-       Q().i()
-                .n(R.id.fragment_container,fragment)
-               .g();
+       getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container,fragment)
+               .commit();
     return true;
   }
    return false;

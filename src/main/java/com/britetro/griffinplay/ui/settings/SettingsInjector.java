@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import factory.ViewModelFactory;
 
-import n7.c_2;
+import dagger.android.DispatchingAndroidInjector;
 
 public final class SettingsInjector {
 
@@ -17,7 +17,7 @@ public final class SettingsInjector {
     instance.viewModelFactory = factory;
   }
   public static void injectFragmentNavigator(SettingsActivity instance,
-                                             final c_2<Fragment> fragmentNavigator) {
+                                             final DispatchingAndroidInjector<Fragment> fragmentNavigator) {
     instance.fragmentNavigator = fragmentNavigator;
   }
 }

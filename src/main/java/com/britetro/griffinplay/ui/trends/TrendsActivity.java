@@ -20,7 +20,7 @@ import base.BaseActivity;
 
 import java.util.List;
 
-import grid.GridViewModel;
+import app.grid.GridViewModel;
 
 import model.TrendItem;
 

@@ -1,0 +1,26 @@
+package model;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A live TV or radio category with its channels.
+ */
+public class LiveCategory {
+
+    private String id;
+    private String name;
+    private List<LiveChannel> channels;
+
+    public String getId() {
+        return id == null ? "" : id;
+    }
+
+    public String getName() {
+        return name == null ? "" : name;
+    }
+
+    public List<LiveChannel> getChannels() {
+        return channels == null ? Collections.<LiveChannel>emptyList() : channels;
+    }
+}

@@ -1,0 +1,44 @@
+package model;
+
+/**
+ * A series as the lists show it.
+ */
+public class Series {
+
+    private String id;
+    private String name;
+    private String cover;
+    private String categoryId;
+    private String rating;
+
+    public Series() {
+    }
+
+    public Series(String id, String name, String cover, String categoryId, String rating) {
+        this.id = id;
+        this.name = name;
+        this.cover = cover;
+        this.categoryId = categoryId;
+        this.rating = rating;
+    }
+
+    public String getId() {
+        return id == null ? "" : id;
+    }
+
+    public String getName() {
+        return name == null ? "" : name;
+    }
+
+    public String getCover() {
+        return cover == null ? "" : cover;
+    }
+
+    public String getCategoryId() {
+        return categoryId == null ? "" : categoryId;
+    }
+
+    public String getRating() {
+        return rating == null ? "" : rating;
+    }
+}

@@ -1,0 +1,9 @@
+package utils;
+
+/**
+ * Which flag of a category setting row is changed.
+ */
+public enum FavoriteType {
+    FAVORITE,
+    LOCK
+}

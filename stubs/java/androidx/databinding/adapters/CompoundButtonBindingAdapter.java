@@ -1,0 +1,13 @@
+// Stands in for CompoundButtonBindingAdapter of androidx.databinding:databinding-adapters.
+package androidx.databinding.adapters;
+
+import android.widget.CompoundButton;
+
+public class CompoundButtonBindingAdapter {
+
+    public static void setChecked(CompoundButton view, boolean checked) {
+        if (view.isChecked() != checked) {
+            view.setChecked(checked);
+        }
+    }
+}
