@@ -63,8 +63,6 @@ public class MovieInfoViewModel extends BaseViewModel<MovieInfoNavigator> {
                         .subscribe(result -> onMovieLoaded(result),
                                 throwable -> onMovieError(throwable))
         );
-
-        setIsLoading(false);
     }
 
     /**

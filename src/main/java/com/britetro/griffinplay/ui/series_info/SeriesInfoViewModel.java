@@ -46,7 +46,6 @@ public class SeriesInfoViewModel extends BaseViewModel<SeriesInfoNavigator> {
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(this::onSeriesInfoLoaded, this::onLoadError));
-                setIsLoading(false);
 
 
     }

@@ -50,6 +50,7 @@ public class VodActivity extends BaseActivity<PlayerBinding, PlayerViewModel> {
             return;
         }
         setTitle(getIntent().getStringExtra("stream_name"));
+        Toast.makeText(this, getIntent().getStringExtra("stream_name"), Toast.LENGTH_LONG).show();
     }
 
     @Override
