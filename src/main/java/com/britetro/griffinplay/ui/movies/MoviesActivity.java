@@ -157,6 +157,8 @@ public class MoviesActivity extends BaseActivity<MoviesPackagesBinding, MoviesVi
                 // selected category, so selectedCategory must be set by then.
                 if (!query.isEmpty() && query.length() >= 2) {
                     viewModel.searchMovies(query);
+                } else if (selectedCategory.getName().equals("FAVORITE")) {
+                    viewModel.loadFavorites();
                 } else {
                     viewModel.loadCategoryMovies(selectedCategory.getId());
                 }
@@ -386,7 +388,7 @@ public class MoviesActivity extends BaseActivity<MoviesPackagesBinding, MoviesVi
     @Override
     public void selectFirstCategory() {
         // Index 0 holds the FAVORITE entry, so 1 is the first category from the list.
-        binding.packagesList.setSelection(1);
+        binding.packagesList.post(() -> binding.packagesList.setSelection(1));
         selectedCategory = categoryAdapter.getCategory(1);
         if (selectedCategory.getName().equals("FAVORITE")) {
             viewModel.loadFavorites();

@@ -80,7 +80,7 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
                     0,
                     "0",
                     "0"));
-            categoryLiveData.postValue(result);
+            categoryLiveData.setValue(result);
             // Called after the list is published so the adapter already holds the entries.
             getNavigator().selectFirstCategory();
         }
@@ -105,7 +105,7 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
                     0,
                     "0",
                     "0"));
-            categoryLiveData.postValue(result);
+            categoryLiveData.setValue(result);
             getNavigator().selectFirstCategory();
         }
         setIsLoading(false);

@@ -241,7 +241,11 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
             public boolean onQueryTextSubmit(String query) {
                 // Short queries fall back to the selected category
                 if (query.isEmpty() || query.length() < 2) {
-                    viewModel.checkCategoryLock(selectedCategory.getId());
+                    if (selectedCategory.getName().equals("FAVORITE")) {
+                        viewModel.loadFavorites();
+                    } else {
+                        viewModel.checkCategoryLock(selectedCategory.getId());
+                    }
                     return false;
                 }
 
@@ -400,7 +404,7 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
     public void selectDefaultCategory() {
         // Position 0 holds the FAVORITE pseudo category inserted by the view model, so 1 is the
         // first real category.
-        binding.packagesList.setSelection(1);
+        binding.packagesList.post(() -> binding.packagesList.setSelection(1));
         selectedCategory = categoryAdapter.getItem(1);
         if (selectedCategory.getName().equals("FAVORITE")) {
             viewModel.loadFavorites();

@@ -50,7 +50,7 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
             categories.add(0, new SeriesCategory("-1", "FAVORITE", "0", Boolean.FALSE, 0, "0", "0"));
             // The pseudo category must be in the list before the view picks its default, which
             // skips index 0.
-            categoryData.postValue(categories);
+            categoryData.setValue(categories);
             getNavigator().selectDefaultCategory();
         }
         setIsLoading(false);
@@ -137,7 +137,7 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
         if (categories != null) {
             getDataManager().saveSeriesCategories(categories);
             categories.add(0, new SeriesCategory("-1", "FAVORITE", "0", Boolean.FALSE, 0, "0", "0"));
-            categoryData.postValue(categories);
+            categoryData.setValue(categories);
             getNavigator().selectDefaultCategory();
         }
         setIsLoading(false);
