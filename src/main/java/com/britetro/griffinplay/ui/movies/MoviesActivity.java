@@ -221,6 +221,9 @@ public class MoviesActivity extends BaseActivity<MoviesPackagesBinding, MoviesVi
      */
     private void updateCategories(List<VodCategory> categories) {
         categoryAdapter.setCategories(categories);
+        for (VodCategory category : categories) {
+            categoryAdapter.updateLock(category, isCategoryLocked(category.getId()));
+        }
 
         binding.packagesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

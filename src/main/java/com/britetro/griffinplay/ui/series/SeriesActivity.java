@@ -369,6 +369,9 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
 
     private void updateCategories(List<SeriesCategory> categories) {
         categoryAdapter.setItems(categories);
+        for (SeriesCategory category : categories) {
+            categoryAdapter.setLocked(category, isCategoryLocked(category.getId()));
+        }
         // The click listener is set only once categories exist, since it reads items from
         // categoryAdapter.
         binding.packagesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -132,6 +132,8 @@ public class MoviesActivityTest extends ServiceTestCase {
         assertFalse(repo.checkLock("2", 4));
         activity.binding.packagesList.getAdapter().getView(2, row, activity.binding.packagesList);
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_lock).getVisibility());
+        ListView reopened = open("movies_list", "movies_cat", 4).binding.packagesList;
+        assertEquals(View.VISIBLE, reopened.getAdapter().getView(2, null, reopened).findViewById(R.id.iv_lock).getVisibility());
 
         for (String password : new String[]{"54321", "12345"}) {
             Dialog dialog = press(activity, 2, false);
