@@ -1,17 +1,12 @@
 package category;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.britetro.griffinplay.R;
+import com.britetro.griffinplay.adapter.ItemAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import model.VodCategory;
@@ -19,66 +14,26 @@ import model.VodCategory;
 /**
  * Home screen row of movie categories.
  */
-public class MovieCategoryAdapter extends RecyclerView.Adapter<MovieCategoryAdapter.CategoryHolder> {
+public class MovieCategoryAdapter extends ItemAdapter<VodCategory> {
 
     public interface OnItemClickListener {
         void onMovieCategoryClick(View view, int position);
     }
 
-    private final LayoutInflater inflater;
-    private final OnItemClickListener listener;
-    private final List<VodCategory> categories = new ArrayList<>();
-
     public MovieCategoryAdapter(Context context, OnItemClickListener listener) {
-        this.inflater = LayoutInflater.from(context);
-        this.listener = listener;
+        super(context, R.layout.item_category, (view, position) -> listener.onMovieCategoryClick(view, position));
     }
 
     public void setItems(List<VodCategory> items) {
-        categories.clear();
-        if (items != null) {
-            categories.addAll(items);
-        }
-        notifyDataSetChanged();
+        replace(items);
     }
 
     public VodCategory getItem(int position) {
-        return categories.get(position);
-    }
-
-    @NonNull
-    @Override
-    public CategoryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CategoryHolder(inflater.inflate(R.layout.item_category, parent, false));
+        return items.get(position);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CategoryHolder holder, int position) {
-        holder.name.setText(categories.get(position).getName());
-    }
-
-    @Override
-    public int getItemCount() {
-        return categories.size();
-    }
-
-    class CategoryHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-
-        final TextView name;
-
-        CategoryHolder(View itemView) {
-            super(itemView);
-            name = itemView.findViewById(R.id.tv_category_name);
-            itemView.setFocusable(true);
-            itemView.setOnClickListener(this);
-        }
-
-        @Override
-        public void onClick(View view) {
-            int position = getAdapterPosition();
-            if (position != RecyclerView.NO_POSITION) {
-                listener.onMovieCategoryClick(view, position);
-            }
-        }
+    protected void bind(View view, VodCategory category) {
+        ((TextView) view.findViewById(R.id.tv_category_name)).setText(category.getName());
     }
 }
