@@ -73,23 +73,6 @@ public final class ContentService {
         }
     }
 
-    public static synchronized void stop() {
-        if (running != null) {
-            running.server.stop(0);
-            running = null;
-        }
-    }
-
-    public String getBaseUrl() {
-        return baseUrl;
-    }
-
-    public static void main(String[] args) {
-        ContentService service = start();
-        Runtime.getRuntime().addShutdownHook(new Thread(ContentService::stop));
-        System.out.println("Content service stand-in listening at " + service.getBaseUrl());
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String requestPath = exchange.getRequestURI().getPath();

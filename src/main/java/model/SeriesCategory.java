@@ -33,24 +33,4 @@ public class SeriesCategory {
     public String getName() {
         return name == null ? "" : name;
     }
-
-    public String getParentId() {
-        return parentId == null ? "" : parentId;
-    }
-
-    public Boolean getLocked() {
-        return locked;
-    }
-
-    public int getPosition() {
-        return position;
-    }
-
-    public String getType() {
-        return type == null ? "" : type;
-    }
-
-    public String getCount() {
-        return count == null ? "" : count;
-    }
 }

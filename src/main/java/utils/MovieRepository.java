@@ -193,7 +193,7 @@ public class MovieRepository {
         query.put("code", code);
         query.put("password", password);
         query.put("mac", mac);
-        return Single.defer(() -> apiHelper.getResponse(query, AppApiHelper.getValue()));
+        return apiHelper.getResponse(query, AppApiHelper.getValue());
     }
 
     public void saveAccount(ServerResponse account) {
@@ -355,7 +355,7 @@ public class MovieRepository {
             List<Movie> saved = read(cache, "SELECT data FROM " + MOVIES + " WHERE id = ? LIMIT 1",
                     new String[]{id}, Movie.class);
             item = !saved.isEmpty() ? saved.get(0)
-                    : openedMovies.getOrDefault(id, new Movie(id, "", "", "", ""));
+                    : openedMovies.containsKey(id) ? openedMovies.get(id) : new Movie(id, "", "", "", "");
         }
         setFavorite(KIND_MOVIE, id, favorite, item);
     }
@@ -366,7 +366,7 @@ public class MovieRepository {
             List<Series> saved = read(cache, "SELECT data FROM " + SERIES + " WHERE id = ? LIMIT 1",
                     new String[]{id}, Series.class);
             item = !saved.isEmpty() ? saved.get(0)
-                    : openedSeries.getOrDefault(id, new Series(id, "", "", "", ""));
+                    : openedSeries.containsKey(id) ? openedSeries.get(id) : new Series(id, "", "", "", "");
         }
         setFavorite(KIND_SERIES, id, favorite, item);
     }

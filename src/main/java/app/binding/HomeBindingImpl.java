@@ -56,8 +56,7 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.ClickCa
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, null, sViewsWithIds));
     }
     private HomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 1 is the number of observed fields; local field 0 is the loading state handled in
-        // onFieldChange
+        // 1 is the number of observed fields; local field 0 is the loading state handled in onFieldChange
         super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[13]
             , (android.widget.ImageView) bindings[9]

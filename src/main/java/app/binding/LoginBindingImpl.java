@@ -42,8 +42,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
     private LoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 1 observed field; local field 0 is the loading state handled in
-        // onFieldChange
+        // 1 observed field; local field 0 is the loading state handled in onFieldChange
         super(bindingComponent, root, 1
             , (android.widget.Button) bindings[3]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]

@@ -14,7 +14,7 @@ import utils.MovieRepository;
  */
 public class MacVersionViewModel extends BaseViewModel<MacVersionViewModel.Navigator> {
 
-    public static final String NO_MAC_ADDRESS = "00:00:00:00:00:00";
+    private static final String NO_MAC_ADDRESS = "00:00:00:00:00:00";
 
     public interface Navigator {
         void onCacheCleared();

@@ -48,7 +48,7 @@ public class ChannelListViewModel extends BaseViewModel<ChannelListViewModel.Liv
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(result -> {
-                    categories.setValue(result != null ? result : new ArrayList<LiveCategory>());
+                    categories.setValue(result);
                     setIsLoading(false);
                 }, throwable -> {
                     categories.setValue(new ArrayList<LiveCategory>());

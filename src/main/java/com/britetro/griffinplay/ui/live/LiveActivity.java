@@ -172,7 +172,7 @@ public class LiveActivity extends BaseActivity<LivePlayerBinding, ChannelListVie
     }
 
     private List<LiveChannel> channelsOf(int index) {
-        if (index < 0 || index >= categories.size() || categories.get(index).getChannels() == null) {
+        if (index < 0 || index >= categories.size()) {
             return Collections.emptyList();
         }
         return categories.get(index).getChannels();

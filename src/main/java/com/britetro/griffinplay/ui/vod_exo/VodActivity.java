@@ -49,7 +49,6 @@ public class VodActivity extends BaseActivity<PlayerBinding, PlayerViewModel> {
             finish();
             return;
         }
-        setTitle(getIntent().getStringExtra("stream_name"));
         Toast.makeText(this, getIntent().getStringExtra("stream_name"), Toast.LENGTH_LONG).show();
     }
 

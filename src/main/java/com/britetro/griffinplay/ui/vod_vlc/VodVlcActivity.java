@@ -56,7 +56,7 @@ public class VodVlcActivity extends BaseActivity<VideoLoadingBinding, VideoViewM
             finish();
             return;
         }
-        setTitle(getIntent().getStringExtra("stream_name"));
+        Toast.makeText(this, getIntent().getStringExtra("stream_name"), Toast.LENGTH_LONG).show();
     }
 
     @Override

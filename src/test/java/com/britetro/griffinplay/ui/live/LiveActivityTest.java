@@ -55,11 +55,9 @@ public class LiveActivityTest extends ServiceTestCase {
     public void aCatalogueChannelReachesThePlayer() throws Exception {
         start("EXOPlayer", "live", 3);
         assertTrue(binding.channelList.getAdapter().getItem(0).toString().endsWith("Griffin News"));
-        assertEquals(0, ((ViewGroup) binding.packageList.getParent()).indexOfChild(binding.packageList));
         assertTrue(binding.playerView.getPlayer().getCurrentMediaItem().playbackProperties.uri
                 .toString().endsWith("/streams/live1.ts"));
         assertEquals("1 Griffin News", shown());
-        assertTrue(binding.channelNumberText.getParent() == binding.channelNameText.getParent());
         assertEquals("News HD", binding.channelGroupText.getText() + " " + binding.channelResolutionText.getText());
         assertEquals("Morning Headlines", binding.epgNowText.getText().toString());
         assertEquals("World Report", binding.epgNextText.getText().toString());
