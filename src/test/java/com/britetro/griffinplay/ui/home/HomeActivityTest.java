@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 
 import app.binding.HomeBinding;
 
@@ -50,7 +51,10 @@ public class HomeActivityTest extends ServiceTestCase {
         assertEquals("movies_list", intent.getStringExtra("mode"));
         assertEquals("movies_cat", intent.getStringExtra("id"));
 
-        binding.rvLatestMovies.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View cell = binding.rvLatestMovies.findViewHolderForAdapterPosition(0).itemView;
+        View title = cell.findViewById(R.id.tv_title);
+        assertTrue(title.getHeight() > 0 && title.getBottom() <= cell.getHeight());
+        cell.performClick();
         intent = next(activity);
         assertEquals(MovieInfoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("108", intent.getStringExtra("id"));

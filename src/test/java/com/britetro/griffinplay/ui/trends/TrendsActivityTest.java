@@ -1,11 +1,13 @@
 package com.britetro.griffinplay.ui.trends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.britetro.griffinplay.R;
 import com.britetro.griffinplay.ServiceTestCase;
 import com.britetro.griffinplay.ui.movie_info.MovieInfoActivity;
 import com.britetro.griffinplay.ui.series_info.SeriesInfoActivity;
@@ -24,6 +26,9 @@ public class TrendsActivityTest extends ServiceTestCase {
         waitFor(() -> binding.gridView.getAdapter().getItemCount() == 4
                 && binding.gridView.findViewHolderForAdapterPosition(1) != null);
         assertEquals(View.VISIBLE, binding.gridView.getVisibility());
+        View cell = binding.gridView.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(cell.findViewById(R.id.iv_poster).getHeight() > 0
+                && cell.findViewById(R.id.tv_title).getBottom() <= cell.getHeight());
 
         String[][] expected = {{MovieInfoActivity.class.getName(), "107"}, {SeriesInfoActivity.class.getName(), "204"}};
         for (int i = 0; i < expected.length; i++) {
