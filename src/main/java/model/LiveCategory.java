@@ -12,6 +12,11 @@ public class LiveCategory {
     private String name;
     private List<LiveChannel> channels;
 
+    public LiveCategory(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public String getId() {
         return id == null ? "" : id;
     }

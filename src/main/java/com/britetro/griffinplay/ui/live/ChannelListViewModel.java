@@ -40,7 +40,8 @@ public class ChannelListViewModel extends BaseViewModel<ChannelListViewModel.Liv
     }
 
     /**
-     * action is "live_cat" or "radio_cat". A failed load publishes an empty list.
+     * action is "live_cat" or "radio_cat". A loaded list starts with the FAVORITE entry (id "-1",
+     * matched by name in LiveActivity); a failed load publishes an empty list.
      */
     public void loadCategories(String action) {
         setIsLoading(true);
@@ -48,6 +49,7 @@ public class ChannelListViewModel extends BaseViewModel<ChannelListViewModel.Liv
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(result -> {
+                    result.add(0, new LiveCategory("-1", "FAVORITE"));
                     categories.setValue(result);
                     setIsLoading(false);
                 }, throwable -> {

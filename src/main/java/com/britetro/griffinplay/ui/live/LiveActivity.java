@@ -130,7 +130,7 @@ public class LiveActivity extends BaseActivity<LivePlayerBinding, ChannelListVie
         binding.packageList.setAdapter(new ArrayAdapter<>(this, R.layout.item_text, R.id.tv_text, names));
         categoryIndex = -1;
         if (!categories.isEmpty()) {
-            showCategory(0);
+            showCategory(Math.min(1, categories.size() - 1));
         } else {
             showChannels();
         }
@@ -175,7 +175,18 @@ public class LiveActivity extends BaseActivity<LivePlayerBinding, ChannelListVie
         if (index < 0 || index >= categories.size()) {
             return Collections.emptyList();
         }
-        return categories.get(index).getChannels();
+        if (!categories.get(index).getName().equals("FAVORITE")) {
+            return categories.get(index).getChannels();
+        }
+        List<LiveChannel> favorites = new ArrayList<>();
+        for (int other = index + 1; other < categories.size(); other++) {
+            for (LiveChannel channel : channelsOf(other)) {
+                if (viewModel.getDataManager().isChannelFavorite(channel.getNumber())) {
+                    favorites.add(channel);
+                }
+            }
+        }
+        return favorites;
     }
 
     private void playChannel(LiveChannel channel) {
@@ -254,6 +265,7 @@ public class LiveActivity extends BaseActivity<LivePlayerBinding, ChannelListVie
         String number = currentChannel.getNumber();
         boolean favorite = !viewModel.getDataManager().isChannelFavorite(number);
         viewModel.getDataManager().setChannelFavorite(number, favorite);
+        showChannels();
         Toast.makeText(this, favorite ? R.string.channel_favorite_added : R.string.channel_favorite_removed,
                 Toast.LENGTH_SHORT).show();
     }

@@ -53,7 +53,7 @@ public class LiveActivityTest extends ServiceTestCase {
 
     @Test
     public void aCatalogueChannelReachesThePlayer() throws Exception {
-        start("EXOPlayer", "live", 3);
+        start("EXOPlayer", "live", 4);
         assertTrue(binding.channelList.getAdapter().getItem(0).toString().endsWith("Griffin News"));
         assertTrue(binding.playerView.getPlayer().getCurrentMediaItem().playbackProperties.uri
                 .toString().endsWith("/streams/live1.ts"));
@@ -63,7 +63,7 @@ public class LiveActivityTest extends ServiceTestCase {
         assertEquals("World Report", binding.epgNextText.getText().toString());
         waitFor(() -> binding.toolsLayout.getVisibility() == View.VISIBLE);
 
-        start("VLC Player", "radio", 2);
+        start("VLC Player", "radio", 3);
         assertNull(binding.playerView.getPlayer());
         Field field = LiveActivity.class.getDeclaredField("vlcPlayer");
         field.setAccessible(true);
@@ -73,7 +73,7 @@ public class LiveActivityTest extends ServiceTestCase {
 
     @Test
     public void nextAndPreviousStopAtTheListEnds() throws Exception {
-        start("EXOPlayer", "live", 3);
+        start("EXOPlayer", "live", 4);
         binding.previousButton.performClick();
         assertEquals("1 Griffin News", shown());
         binding.nextButton.performClick();
@@ -86,17 +86,36 @@ public class LiveActivityTest extends ServiceTestCase {
 
     @Test
     public void channelNumberJumpsAcrossCategoriesOrSaysNotFound() throws Exception {
-        start("EXOPlayer", "live", 3);
+        start("EXOPlayer", "live", 4);
         binding.channelSearchView.setQuery("city", false);
         assertEquals(1, binding.channelList.getCount());
         jump("9");
         assertEquals("9 Cartoon Bay", shown());
-        assertEquals(2, binding.packageList.getCheckedItemPosition());
+        assertEquals(3, binding.packageList.getCheckedItemPosition());
         assertEquals(3, binding.channelList.getCount());
         assertEquals(1, binding.channelList.getCheckedItemPosition());
 
         jump("99");
         assertEquals("No channel number 99", ShadowToast.getTextOfLatestToast());
         assertEquals("9 Cartoon Bay", shown());
+    }
+
+    @Test
+    public void favoriteChannelsListUnderFavoriteOnTheirOwnScreen() throws Exception {
+        start("EXOPlayer", "live", 4);
+        binding.favoriteButton.performClick();
+        binding.packageList.performItemClick(null, 0, 0);
+        assertEquals(1, binding.channelList.getCount());
+        assertTrue(binding.channelList.getAdapter().getItem(0).toString().endsWith("Griffin News"));
+
+        start("EXOPlayer", "radio", 3);
+        binding.packageList.performItemClick(null, 0, 0);
+        assertEquals(0, binding.channelList.getCount());
+
+        start("EXOPlayer", "live", 4);
+        binding.packageList.performItemClick(null, 0, 0);
+        binding.channelList.performItemClick(null, 0, 0);
+        binding.favoriteButton.performClick();
+        assertEquals(0, binding.channelList.getCount());
     }
 }
