@@ -18,8 +18,7 @@ import org.videolan.libvlc.util.VLCVideoLayout;
 
 /**
  * Holds one final reference per view of the live player layout, fixed once in the constructor. The
- * subclass chooses which mapped view fills each slot, so a field's name alone does not prove which
- * layout id it holds.
+ * subclass fills each slot with the mapped view of the same name.
  */
 public abstract class LivePlayerBinding extends ViewDataBinding {
   public final Button backButton;

@@ -22,12 +22,12 @@ import com.britetro.griffinplay.ui.settings.SettingsInjector;
 import com.britetro.griffinplay.ui.trends.TrendsActivity;
 import com.britetro.griffinplay.ui.trends.TrendsInjector;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import cancel.CancelSettingsFragment;
+import cancel.CancelSettingsInjector;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -35,13 +35,17 @@ import data.AppSchedulerProvider;
 import factory.ViewModelFactory;
 import javax.inject.Provider;
 import ok.OkSettingsFragment;
+import ok.OkSettingsInjector;
 import primary.PrimarySettingsFragment;
+import primary.PrimarySettingsInjector;
 import secondary.SecondarySettingsFragment;
+import secondary.SecondarySettingsInjector;
 import utils.MovieRepository;
 
 /**
  * Creates the schedulers, the repository and the view model factory once, and injects the factory
- * into each first-commit activity (and the settings pages) before the activity creates its view model.
+ * through each activity's and settings page's injector before it creates its view model; the other
+ * screens take the factory from here.
  */
 public class GriffinPlayApp extends Application {
 
@@ -77,12 +81,14 @@ public class GriffinPlayApp extends Application {
     }
 
     private void injectFragment(Object fragment) {
-        try {
-            Field field = fragment.getClass().getDeclaredField("viewModelFactory");
-            field.setAccessible(true);
-            field.set(fragment, viewModelFactory);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        if (fragment instanceof PrimarySettingsFragment) {
+            PrimarySettingsInjector.injectFactory((PrimarySettingsFragment) fragment, viewModelFactory);
+        } else if (fragment instanceof OkSettingsFragment) {
+            OkSettingsInjector.injectFactory((OkSettingsFragment) fragment, viewModelFactory);
+        } else if (fragment instanceof CancelSettingsFragment) {
+            CancelSettingsInjector.injectFactory((CancelSettingsFragment) fragment, viewModelFactory);
+        } else if (fragment instanceof SecondarySettingsFragment) {
+            SecondarySettingsInjector.injectFactory((SecondarySettingsFragment) fragment, viewModelFactory);
         }
     }
 
