@@ -44,8 +44,8 @@ import utils.MovieRepository;
 
 /**
  * Creates the schedulers, the repository and the view model factory once, and injects the factory
- * through each activity's and settings page's injector before it creates its view model; the other
- * screens take the factory from here.
+ * through the injector of each activity and settings page that has one, before it creates its view
+ * model; the other screens take the factory from getViewModelFactory.
  */
 public class GriffinPlayApp extends Application {
 
