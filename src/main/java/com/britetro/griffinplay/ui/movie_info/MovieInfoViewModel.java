@@ -24,11 +24,10 @@ public class MovieInfoViewModel extends BaseViewModel<MovieInfoNavigator> {
     }
 
     /**
-     * Only the first entry is used. A non-null but empty list would throw
-     * IndexOutOfBoundsException at get(0).
+     * Only the first entry is used. An empty list is ignored like an error.
      */
     private void onMovieLoaded(List<MovieDetails> result) throws Exception {
-        if (result != null) {
+        if (result != null && !result.isEmpty()) {
             observableMovie.set(result.get(0));
             // Both holders get the same movie: the observable field for data binding and the
             // LiveData that MovieInfoActivity observes.

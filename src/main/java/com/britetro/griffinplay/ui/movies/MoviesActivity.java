@@ -154,13 +154,16 @@ public class MoviesActivity extends BaseActivity<MoviesPackagesBinding, MoviesVi
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Queries of 2 or more characters search the server. Anything shorter reloads the
-                // selected category, so selectedCategory must be set by then.
+                // selected category, so selectedCategory must be set by then; a locked one asks
+                // for the password first.
                 if (!query.isEmpty() && query.length() >= 2) {
                     viewModel.searchMovies(query);
                 } else if (selectedCategory.getName().equals("FAVORITE")) {
                     viewModel.loadFavorites();
-                } else {
+                } else if (!isCategoryLocked(selectedCategory.getId())) {
                     viewModel.loadCategoryMovies(selectedCategory.getId());
+                } else {
+                    showUnlockCategoryDialog(selectedCategory);
                 }
                 return false;
             }
@@ -395,8 +398,10 @@ public class MoviesActivity extends BaseActivity<MoviesPackagesBinding, MoviesVi
         selectedCategory = categoryAdapter.getCategory(1);
         if (selectedCategory.getName().equals("FAVORITE")) {
             viewModel.loadFavorites();
-        } else {
+        } else if (!isCategoryLocked(selectedCategory.getId())) {
             viewModel.loadCategoryMovies(selectedCategory.getId());
+        } else {
+            showUnlockCategoryDialog(selectedCategory);
         }
 
         binding.packagesList.smoothScrollToPosition(0);

@@ -70,6 +70,11 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
      */
     private void onCategoriesFetched(List<VodCategory> result) throws Exception {
         if (result != null) {
+            // Only a fetched list replaces the saved movies and categories and sets the next
+            // fetch a day (86400000 ms) later, so a failed fetch keeps them and is tried again.
+            getDataManager().setNextUpdateTime(new Date().getTime() + 86400000);
+            getDataManager().clearMovies();
+            getDataManager().clearMovieCategories();
             getDataManager().saveMovieCategories(result);
             // The FAVORITE entry uses id "-1" and is matched by name in MoviesActivity.
             result.add(0, new VodCategory(
@@ -188,19 +193,13 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
     }
 
     /**
-     * 86400000 ms = 24 × 60 × 60 × 1000, one day.
+     * The next fetch time is set by onCategoriesFetched.
      */
     public void refreshCategories(String id) {
         long endTime = new Date().getTime();
 
         // Fetch from the server once a day, otherwise use the saved categories
         if (endTime > getDataManager().getNextUpdateTime()) {
-            getDataManager().setNextUpdateTime(endTime + 86400000);
-            // Saved movies and categories are cleared before fetching, so the new lists replace
-            // them.
-            getDataManager().clearMovies();
-            getDataManager().clearMovieCategories();
-
             loadMoviesList(id);
         } else {
             loadCategories();

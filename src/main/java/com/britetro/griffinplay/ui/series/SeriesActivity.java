@@ -239,12 +239,15 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Short queries fall back to the selected category
+                // Short queries fall back to the selected category; a locked one asks for the
+                // password first.
                 if (query.isEmpty() || query.length() < 2) {
                     if (selectedCategory.getName().equals("FAVORITE")) {
                         viewModel.loadFavorites();
-                    } else {
+                    } else if (!isCategoryLocked(selectedCategory.getId())) {
                         viewModel.checkCategoryLock(selectedCategory.getId());
+                    } else {
+                        showEnterPasswordDialog(selectedCategory);
                     }
                     return false;
                 }
@@ -411,8 +414,10 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
         selectedCategory = categoryAdapter.getItem(1);
         if (selectedCategory.getName().equals("FAVORITE")) {
             viewModel.loadFavorites();
-        } else {
+        } else if (!isCategoryLocked(selectedCategory.getId())) {
             viewModel.checkCategoryLock(selectedCategory.getId());
+        } else {
+            showEnterPasswordDialog(selectedCategory);
         }
 
         // The category list itself is scrolled back to its top entry.

@@ -72,10 +72,6 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
 
         // Reload from the server at most once a day
         if (currentTime > lastRefreshTime) {
-            // 86400000 ms is 24 × 60 × 60 × 1000, one day.
-            getDataManager().setRefreshTime(currentTime + 86400000L);
-            getDataManager().clearSeries();
-            getDataManager().clearSeriesCategories();
             refreshSeriesList(categoryId);
         } else {
             loadCategories();
@@ -135,6 +131,11 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
      */
     private void onSeriesLoaded(List<SeriesCategory> categories) throws Exception {
         if (categories != null) {
+            // Only a fetched list replaces the cache and moves the deadline a day (86400000 ms =
+            // 24 × 60 × 60 × 1000) on, so a failed fetch keeps the cache and is tried again.
+            getDataManager().setRefreshTime(new Date().getTime() + 86400000L);
+            getDataManager().clearSeries();
+            getDataManager().clearSeriesCategories();
             getDataManager().saveSeriesCategories(categories);
             categories.add(0, new SeriesCategory("-1", "FAVORITE", "0", Boolean.FALSE, 0, "0", "0"));
             categoryData.setValue(categories);

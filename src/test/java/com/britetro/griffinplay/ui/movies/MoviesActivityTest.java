@@ -2,6 +2,7 @@ package com.britetro.griffinplay.ui.movies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.britetro.griffinplay.ui.movie_info.MovieInfoActivity;
 import java.util.Collections;
 
 import model.Movie;
+import model.MovieFavoriteUpdate;
 import model.VodCategory;
 
 import org.junit.Test;
@@ -33,10 +35,14 @@ public class MoviesActivityTest extends ServiceTestCase {
 
     private final MovieRepository repo = new MovieRepository(RuntimeEnvironment.getApplication(), null);
 
-    static MoviesActivity open(String mode, String id, int categories) throws Exception {
+    private static MoviesActivity start(String mode, String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoviesActivity.class)
                 .putExtra("mode", mode).putExtra("id", id);
-        MoviesActivity activity = Robolectric.buildActivity(MoviesActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MoviesActivity.class, intent).setup().get();
+    }
+
+    static MoviesActivity open(String mode, String id, int categories) throws Exception {
+        MoviesActivity activity = start(mode, id);
         waitFor(() -> activity.binding.packagesList.getCount() == categories && grid(activity).getItemCount() > 0);
         return activity;
     }
@@ -156,6 +162,20 @@ public class MoviesActivityTest extends ServiceTestCase {
     }
 
     @Test
+    public void aLockedFirstCategoryAsksOnOpeningAndAgainOnAShortSearch() throws Exception {
+        repo.setLockPassword("12345");
+        repo.insertCategorySetting(new MovieFavoriteUpdate("1", 0, false, true, 3));
+        MoviesActivity activity = start("movies_list", "movies_cat");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked.findViewById(R.id.enter_password) != null && asked.isShowing());
+        asked.dismiss();
+        activity.binding.searchView.setQuery("w", true);
+        assertNotSame(asked, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void theServiceIsAskedOnceADayAndTheActionButtonDropsSavedMovies() throws Exception {
         repo.setNextUpdateTime(System.currentTimeMillis() + 3600000);
         repo.saveMovieCategories(Collections.singletonList(new VodCategory("1", "Saved", "0", false, 1, "", "1")));
@@ -177,5 +197,13 @@ public class MoviesActivityTest extends ServiceTestCase {
         assertEquals(3, repo.getSavedCategories().blockingGet().size());
         assertTrue(repo.getSavedMovies("9").blockingGet().isEmpty());
         assertTrue(repo.getNextUpdateTime() > System.currentTimeMillis() + 86000000);
+
+        // A failed fetch keeps the saved lists, and the next opening asks again.
+        repo.setNextUpdateTime(0);
+        MoviesActivity failed = start("movies_list", "no_such_action");
+        waitFor(() -> !failed.viewModel.getIsLoading().get());
+        assertEquals(3, repo.getSavedCategories().blockingGet().size());
+        assertEquals(3, repo.getSavedMovies("1").blockingGet().size());
+        assertEquals(0, repo.getNextUpdateTime());
     }
 }

@@ -2,9 +2,11 @@ package com.britetro.griffinplay.ui.series;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -15,6 +17,7 @@ import com.britetro.griffinplay.ui.series_info.SeriesInfoActivity;
 
 import java.util.Collections;
 
+import model.MovieFavoriteUpdate;
 import model.Series;
 import model.SeriesCategory;
 
@@ -30,10 +33,14 @@ public class SeriesActivityTest extends ServiceTestCase {
 
     private final MovieRepository repo = new MovieRepository(RuntimeEnvironment.getApplication(), null);
 
-    private static SeriesActivity open(int categories) throws Exception {
+    private static SeriesActivity start(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeriesActivity.class)
-                .putExtra("mode", "series_list").putExtra("id", "series_cat");
-        SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class, intent).setup().get();
+                .putExtra("mode", "series_list").putExtra("id", id);
+        return Robolectric.buildActivity(SeriesActivity.class, intent).setup().get();
+    }
+
+    private static SeriesActivity open(int categories) throws Exception {
+        SeriesActivity activity = start("series_cat");
         waitFor(() -> activity.binding.packagesList.getCount() == categories && grid(activity).getItemCount() > 0);
         return activity;
     }
@@ -92,6 +99,28 @@ public class SeriesActivityTest extends ServiceTestCase {
         assertEquals(2, repo.getCategories().blockingGet().size());
         assertTrue(repo.getSeriesOfCategory("19").blockingGet().isEmpty());
         assertEquals(movieDeadline, repo.getNextUpdateTime());
+
+        // A failed fetch keeps the cache, and the next opening asks again.
+        repo.setRefreshTime(0);
+        SeriesActivity failed = start("no_such_action");
+        waitFor(() -> !failed.viewModel.getIsLoading().get());
+        assertEquals(2, repo.getCategories().blockingGet().size());
+        assertEquals(3, repo.getSeriesOfCategory("11").blockingGet().size());
+        assertEquals(0, repo.getRefreshTime());
+    }
+
+    @Test
+    public void aLockedFirstCategoryAsksOnOpeningAndAgainOnAShortSearch() throws Exception {
+        repo.setLockPassword("12345");
+        repo.insertCategorySetting(new MovieFavoriteUpdate("11", 0, false, true, 4));
+        SeriesActivity activity = start("series_cat");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked.findViewById(R.id.enter_password) != null && asked.isShowing());
+        asked.dismiss();
+        activity.binding.searchView.setQuery("w", true);
+        assertNotSame(asked, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
