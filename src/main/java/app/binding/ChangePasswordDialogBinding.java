@@ -38,7 +38,7 @@ public class ChangePasswordDialogBinding extends CodeEntryBinding implements Cli
     // views
     private final LinearLayout rootLayout;
     // listeners
-     private final View.OnClickListener loadingClickListener;
+     private final View.OnClickListener submitClickListener;
     // dirty flag
     private  long dirtyFlags = -1L;
 
@@ -63,7 +63,7 @@ public class ChangePasswordDialogBinding extends CodeEntryBinding implements Cli
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        this.loadingClickListener = new ClickHandler(this, 1);
+        this.submitClickListener = new ClickHandler(this, 1);
         // Queues the first pass so the submit listener gets attached.
         invalidateAll();
     }
@@ -107,8 +107,8 @@ public class ChangePasswordDialogBinding extends CodeEntryBinding implements Cli
         return variableSet;
     }
 
-    public void setViewModel(ActivationViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(ActivationViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             // Bit 0x1 records a new view model. No binding reads it, because the click handler
             // fetches viewModel at click time.
@@ -131,24 +131,19 @@ public class ChangePasswordDialogBinding extends CodeEntryBinding implements Cli
         if ((dirtyFlags & 0x2L) != 0) {
             // Attached only on a full invalidate. Swapping the view model needs no rebind because
             // onClick reads the current one.
-            this.submitButton.setOnClickListener(this.loadingClickListener);
+            this.submitButton.setOnClickListener(this.submitClickListener);
         }
     }
 
     // Listener Stub Implementations
     @Override
-    public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
+    public final void onClick(int callbackArg_0, View callbackArg_1) {
         // localize variables for thread safety
         // viewModel
         ActivationViewModel viewModel = this.viewModel;
-        // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
-
-
         // The field is read once into a local, so the null check and the call use the same
         // reference. A click before any view model is set does nothing.
-        viewModelJavaLangObjectNull = (viewModel) != (null);
-        if (viewModelJavaLangObjectNull) {
+        if (viewModel != null) {
             viewModel.onSubmitClick();
         }
     }

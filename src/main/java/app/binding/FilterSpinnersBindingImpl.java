@@ -84,7 +84,7 @@ public class FilterSpinnersBindingImpl extends FilterSpinnersBinding {
         // variable id 1 is the only one accepted; any other id leaves the binding unchanged and
         // returns false
         if (1 == variableId) {
-            setViewModel((s6.FilterViewModel) variable);
+            setViewModel((FilterViewModel) variable);
         }
         else {
             variableSet = false;
@@ -92,8 +92,8 @@ public class FilterSpinnersBindingImpl extends FilterSpinnersBinding {
             return variableSet;
     }
 
-    public void setViewModel(FilterViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(FilterViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -33,10 +33,10 @@ public class GridPanelBinding extends GridPanelBaseBinding {
     private long dirtyFlags = -1L;
 
     private final ConstraintLayout rootLayout;
-    private final ConstraintLayout sideLayout;
+    private final ConstraintLayout loadingLayout;
 
     public GridPanelBinding(DataBindingComponent bindingComponent, View root) {
-        // There are five slots: 0 is the root, 1 the grid and 2 the side layout come from layout
+        // There are five slots: 0 is the root, 1 the grid and 2 the loading layout come from layout
         // tags, and 3 and 4 come from viewIdMap.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
     }
@@ -53,8 +53,8 @@ public class GridPanelBinding extends GridPanelBaseBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        this.sideLayout = (ConstraintLayout) bindings[2];
-        this.sideLayout.setTag(null);
+        this.loadingLayout = (ConstraintLayout) bindings[2];
+        this.loadingLayout.setTag(null);
 
         this.gridView.setTag(null);
 
@@ -107,7 +107,7 @@ public class GridPanelBinding extends GridPanelBaseBinding {
     /**
      * Returning true makes the base class schedule a rebind for bit 1.
      */
-    private boolean onStateChanged(ObservableBoolean model, int fieldId) {
+    private boolean onStateChanged(ObservableBoolean isLoading, int fieldId) {
         // field id 0 stands for a change of the whole observable
         if (fieldId == 0) {
             synchronized(this) {
@@ -126,29 +126,29 @@ public class GridPanelBinding extends GridPanelBaseBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ObservableBoolean myState = null;
-        BaseViewModel viewState = viewModel;
-        boolean myStateInfoLogMenu = false;
-        int viewModelMyStateInfoLogMenuViewGONEViewVISIBLE = 0;
-        int viewModelMyStateInfoLogMenuViewVISIBLEViewGONE = 0;
+        ObservableBoolean isLoading = null;
+        BaseViewModel viewModel = this.viewModel;
+        boolean isLoadingValue = false;
+        int gridVisibility = 0;
+        int loadingLayoutVisibility = 0;
 
         // Any of bits 1, 2 or 4 re-reads isLoading and re-registers slot 0 on it. A swapped view
         // model therefore leaves no listener on the old observable.
         if ((dirtyFlags & 7) != 0) {
 
-            if (viewState != null) {
-                myState = viewState.getIsLoading();
+            if (viewModel != null) {
+                isLoading = viewModel.getIsLoading();
             }
-            updateRegistration(0, myState);
+            updateRegistration(0, isLoading);
 
 
-            // With no view model or no observable, the state counts as false: the grid is VISIBLE
-            // and the side layout is GONE.
-            if (myState != null) {
-                myStateInfoLogMenu = myState.get();
+            // With no view model or no observable, isLoading counts as false: the grid is VISIBLE
+            // and the loading layout is GONE.
+            if (isLoading != null) {
+                isLoadingValue = isLoading.get();
             }
             if ((dirtyFlags & 7) != 0) {
-                if (myStateInfoLogMenu) {
+                if (isLoadingValue) {
                     // These bits go only into the local copy and are dropped when the pass ends.
                     dirtyFlags |= 16;
                     dirtyFlags |= 64;
@@ -158,13 +158,13 @@ public class GridPanelBinding extends GridPanelBaseBinding {
                 }
             }
 
-            viewModelMyStateInfoLogMenuViewGONEViewVISIBLE = ((myStateInfoLogMenu) ? (View.GONE) : (View.VISIBLE));
-            viewModelMyStateInfoLogMenuViewVISIBLEViewGONE = ((myStateInfoLogMenu) ? (View.VISIBLE) : (View.GONE));
+            gridVisibility = ((isLoadingValue) ? (View.GONE) : (View.VISIBLE));
+            loadingLayoutVisibility = ((isLoadingValue) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 7) != 0) {
-            // side layout shows while the state is set, the grid otherwise
-            this.sideLayout.setVisibility(viewModelMyStateInfoLogMenuViewVISIBLEViewGONE);
-            this.gridView.setVisibility(viewModelMyStateInfoLogMenuViewGONEViewVISIBLE);
+            // loading layout shows while loading, the grid otherwise
+            this.loadingLayout.setVisibility(loadingLayoutVisibility);
+            this.gridView.setVisibility(gridVisibility);
         }
     }
 

@@ -44,12 +44,12 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.ClickCa
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     private final android.widget.LinearLayout headerLayout;
     private final androidx.constraintlayout.widget.ConstraintLayout loadingOverlay;
-    private final android.view.View.OnClickListener seriesClickListener;
-    private final android.view.View.OnClickListener moviesClickListener;
-    private final android.view.View.OnClickListener liveClickListener;
-    private final android.view.View.OnClickListener archiveClickListener;
-    private final android.view.View.OnClickListener settingsClickListener;
-    private final android.view.View.OnClickListener headerClickListener;
+    private final View.OnClickListener seriesClickListener;
+    private final View.OnClickListener moviesClickListener;
+    private final View.OnClickListener liveClickListener;
+    private final View.OnClickListener archiveClickListener;
+    private final View.OnClickListener settingsClickListener;
+    private final View.OnClickListener headerClickListener;
 
     public HomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 22 slots cover indices 0 to 21
@@ -133,8 +133,8 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.ClickCa
             return variableSet;
     }
 
-    public void setViewModel(HomeViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(HomeViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -146,11 +146,11 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.ClickCa
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHomeState((ObservableBoolean) object, fieldId);
+                return onChangeViewModelIsLoading((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHomeState(ObservableBoolean ViewModelHomeState, int fieldId) {
+    private boolean onChangeViewModelIsLoading(ObservableBoolean viewModelIsLoading, int fieldId) {
         // only field id 0 marks the loading state dirty; other ids return false
         if (fieldId == 0) {
             synchronized(this) {
@@ -162,12 +162,10 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.ClickCa
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         HomeViewModel viewModel = this.viewModel;
-        boolean viewModelJavaLangObjectNull = false;
-        viewModelJavaLangObjectNull = (viewModel) != (null);
         // with no view model the click is dropped; an unknown source id also does nothing
-        if (viewModelJavaLangObjectNull) {
+        if (viewModel != null) {
             switch(sourceId) {
                 case 6: {
                     viewModel.onSeriesClicked();
@@ -206,29 +204,29 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.ClickCa
             this.dirtyFlags = 0;
         }
         BaseViewModel viewModel = this.viewModel;
-        ObservableBoolean viewModelHomeState = null;
-        boolean viewModelHomeStateIsLoading = false;
-        int loadingOverlayVisibility = android.view.View.VISIBLE;
+        ObservableBoolean viewModelIsLoading = null;
+        boolean isLoading = false;
+        int loadingOverlayVisibility = View.VISIBLE;
         // any of the three bits recomputes the overlay; a null view model or null loading state
         // counts as not loading, which hides it
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
-                viewModelHomeState = viewModel.getIsLoading();
+                viewModelIsLoading = viewModel.getIsLoading();
             }
             // observe the loading state so changes trigger a rebind
-            updateRegistration(0, viewModelHomeState);
-            if (viewModelHomeState != null) {
-                viewModelHomeStateIsLoading = viewModelHomeState.get();
+            updateRegistration(0, viewModelIsLoading);
+            if (viewModelIsLoading != null) {
+                isLoading = viewModelIsLoading.get();
             }
             if((dirtyFlags & 0x7L) != 0) {
-                if (viewModelHomeStateIsLoading) {
+                if (isLoading) {
                         dirtyFlags |= 0x10L;
                 }
                 else {
                         dirtyFlags |= 0x8L;
                 }
             }
-            loadingOverlayVisibility = viewModelHomeStateIsLoading ? android.view.View.VISIBLE : android.view.View.GONE;
+            loadingOverlayVisibility = isLoading ? View.VISIBLE : View.GONE;
         }
         // listeners are attached only on the full pass; the handlers read this.viewModel at click
         // time, so a new view model needs no reattachment

@@ -58,12 +58,12 @@ public class LivePlayerBindingImpl extends LivePlayerBinding implements ClickHan
     // views
     private final ConstraintLayout rootLayout;
     // listeners
-     private final View.OnClickListener playClickListener;
+     private final View.OnClickListener backClickListener;
+     private final View.OnClickListener previousClickListener;
+     private final View.OnClickListener favoriteClickListener;
+     private final View.OnClickListener inputKeyClickListener;
      private final View.OnClickListener menuClickListener;
-     private final View.OnClickListener prevClickListener;
      private final View.OnClickListener nextClickListener;
-     private final View.OnClickListener favClickListener;
-     private final View.OnClickListener keyClickListener;
     // dirty flag
     private  long dirtyFlags = -1L;
 
@@ -114,12 +114,12 @@ public class LivePlayerBindingImpl extends LivePlayerBinding implements ClickHan
         this.inputKeyButton.setTag(null);
         setRootTag(root);
         // listeners
-        this.playClickListener = new ClickHandler(this, 6);
-        this.menuClickListener = new ClickHandler(this, 4);
-        this.prevClickListener = new ClickHandler(this, 2);
-        this.nextClickListener = new ClickHandler(this, 5);
-        this.favClickListener = new ClickHandler(this, 3);
-        this.keyClickListener = new ClickHandler(this, 1);
+        this.backClickListener = new ClickHandler(this, 6);
+        this.previousClickListener = new ClickHandler(this, 4);
+        this.favoriteClickListener = new ClickHandler(this, 2);
+        this.inputKeyClickListener = new ClickHandler(this, 5);
+        this.menuClickListener = new ClickHandler(this, 3);
+        this.nextClickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -147,11 +147,11 @@ public class LivePlayerBindingImpl extends LivePlayerBinding implements ClickHan
         switch(localFieldId) {
         case 0 :
             // Slot 0 is the only registered observable. Any other slot is ignored.
-            return onChangeViewModelState((ObservableBoolean) object, fieldId);
+            return onChangeViewModelShowContent((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(ObservableBoolean ViewModelState, int fieldId) {
+    private boolean onChangeViewModelShowContent(ObservableBoolean viewModelShowContent, int fieldId) {
         // Only a fieldId of 0, meaning the whole value changed, marks the visibility dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -175,8 +175,8 @@ public class LivePlayerBindingImpl extends LivePlayerBinding implements ClickHan
         return variableSet;
     }
 
-    public void setViewModel(ChannelListViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(ChannelListViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Marks that showContent must be fetched again from the new view model and
             // re-registered.
@@ -196,9 +196,9 @@ public class LivePlayerBindingImpl extends LivePlayerBinding implements ClickHan
             this.dirtyFlags = 0;
         }
         ChannelListViewModel viewModel = this.mViewModel;
-        int uiStateShowHideControllerVisibilityViewGONEViewVISIBLE = 0;
-        ObservableBoolean viewModelState = null;
-        boolean uiStateShowHideControllerGet = false;
+        int toolsLayoutVisibility = 0;
+        ObservableBoolean viewModelShowContent = null;
+        boolean showContent = false;
 
         // 0x7 covers all three causes: a state change (0x1), a new view model (0x2) or a full
         // invalidate (0x4). Any one of them recomputes the visibility.
@@ -208,21 +208,21 @@ public class LivePlayerBindingImpl extends LivePlayerBinding implements ClickHan
 
                 if (viewModel != null) {
                     // read viewModel.showContent
-                    viewModelState = viewModel.getShowContent();
+                    viewModelShowContent = viewModel.getShowContent();
                 }
                 // Slot 0 is pointed at the current observable so later changes arrive as
                 // localFieldId 0. With no view model, the value passed is null.
-                updateRegistration(0, viewModelState);
+                updateRegistration(0, viewModelShowContent);
 
 
                 // With no view model or observable, the flag stays false and toolsLayout ends up
                 // GONE.
-                if (viewModelState != null) {
+                if (viewModelShowContent != null) {
                     // read viewModel.showContent.get()
-                    uiStateShowHideControllerGet = viewModelState.get();
+                    showContent = viewModelShowContent.get();
                 }
             if((dirtyFlags & 0x7L) != 0) {
-                if(uiStateShowHideControllerGet) {
+                if(showContent) {
                         dirtyFlags |= 0x10L;
                 }
                 else {
@@ -232,30 +232,30 @@ public class LivePlayerBindingImpl extends LivePlayerBinding implements ClickHan
 
 
                 // read viewModel.showContent.get() ? View.VISIBLE : View.GONE
-                uiStateShowHideControllerVisibilityViewGONEViewVISIBLE = ((uiStateShowHideControllerGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                toolsLayoutVisibility = ((showContent) ? (View.VISIBLE) : (View.GONE));
         }
         // batch finished
         if ((dirtyFlags & 0x4L) != 0) {
 
             // Runs only on a full invalidate (0x4). A showContent change alone leaves the
             // listeners in place. Each pairing below matches the id table in the constructor.
-            this.backButton.setOnClickListener(this.playClickListener);
-            this.previousButton.setOnClickListener(this.menuClickListener);
-            this.nextButton.setOnClickListener(this.keyClickListener);
-            this.favoriteButton.setOnClickListener(this.prevClickListener);
-            this.menuButton.setOnClickListener(this.favClickListener);
-            this.inputKeyButton.setOnClickListener(this.nextClickListener);
+            this.backButton.setOnClickListener(this.backClickListener);
+            this.previousButton.setOnClickListener(this.previousClickListener);
+            this.nextButton.setOnClickListener(this.nextClickListener);
+            this.favoriteButton.setOnClickListener(this.favoriteClickListener);
+            this.menuButton.setOnClickListener(this.menuClickListener);
+            this.inputKeyButton.setOnClickListener(this.inputKeyClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // VISIBLE when showContent is true, GONE otherwise.
-            this.toolsLayout.setVisibility(uiStateShowHideControllerVisibilityViewGONEViewVISIBLE);
+            this.toolsLayout.setVisibility(toolsLayoutVisibility);
         }
     }
 
     // Listener Stub Implementations
     @Override
-    public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -268,7 +268,7 @@ public class LivePlayerBindingImpl extends LivePlayerBinding implements ClickHan
 
         // Ids 1 to 6 come from the ClickHandlers built in the constructor. An unknown id does
         // nothing.
-        switch(callbackArg_0) {
+        switch(sourceId) {
             case 1: {
                 if (viewModelJavaLangObjectNull) {
 

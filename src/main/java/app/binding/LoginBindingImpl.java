@@ -36,7 +36,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
         sViewsWithIds.put(R.id.guideline, 11);
     }
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout2;
-    private final android.view.View.OnClickListener loginClickListener;
+    private final View.OnClickListener loginClickListener;
 
     public LoginBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
@@ -98,8 +98,8 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
             return variableSet;
     }
 
-    public void setViewModel(LoginController ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(LoginController viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -111,11 +111,11 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLoginState((ObservableBoolean) object, fieldId);
+                return onChangeViewModelIsLoading((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLoginState(ObservableBoolean ViewModelLoginState, int fieldId) {
+    private boolean onChangeViewModelIsLoading(ObservableBoolean viewModelIsLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -126,12 +126,10 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         LoginController viewModel = this.viewModel;
-        boolean viewModelJavaLangObjectNull = false;
-        viewModelJavaLangObjectNull = (viewModel) != (null);
         // with no view model the click is dropped
-        if (viewModelJavaLangObjectNull) {
+        if (viewModel != null) {
             viewModel.onLoginClicked();
         }
     }
@@ -145,22 +143,22 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
             this.dirtyFlags = 0;
         }
         LoginController viewModel = this.viewModel;
-        int rootLayoutVisibility = android.view.View.VISIBLE;
+        int rootLayoutVisibility = View.VISIBLE;
         int progressBarVisibility;
         boolean showPasswordChecked;
         if ((dirtyFlags & 0x7L) != 0) {
-            ObservableBoolean ViewModelLoginState = null;
+            ObservableBoolean viewModelIsLoading = null;
             if (viewModel != null) {
-                ViewModelLoginState = viewModel.getIsLoading();
+                viewModelIsLoading = viewModel.getIsLoading();
             }
             // observe the loading state so changes trigger a rebind
-            updateRegistration(0, ViewModelLoginState);
-            boolean ViewModelLoginStateLoading = false;
-            if (ViewModelLoginState != null) {
-                ViewModelLoginStateLoading = ViewModelLoginState.get();
+            updateRegistration(0, viewModelIsLoading);
+            boolean isLoading = false;
+            if (viewModelIsLoading != null) {
+                isLoading = viewModelIsLoading.get();
             }
             if((dirtyFlags & 0x7L) != 0) {
-                if (ViewModelLoginStateLoading) {
+                if (isLoading) {
                         dirtyFlags |= 0x10L;
                         dirtyFlags |= 0x40L;
                 }
@@ -171,8 +169,8 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
             }
             // loading hides the form and shows the progress bar; not loading, or no loading state,
             // does the reverse
-            rootLayoutVisibility = ViewModelLoginStateLoading ? android.view.View.GONE : android.view.View.VISIBLE;
-            progressBarVisibility = ViewModelLoginStateLoading ? android.view.View.VISIBLE : android.view.View.GONE;
+            rootLayoutVisibility = isLoading ? View.GONE : View.VISIBLE;
+            progressBarVisibility = isLoading ? View.VISIBLE : View.GONE;
             // the toggle follows only a new view model or a full pass, so a loading change alone
             // leaves it untouched
             if((dirtyFlags & 0x6L) != 0) {
@@ -192,7 +190,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
             // these defaults only satisfy definite assignment; with no bit of 0x7 set, nothing is
             // applied
             showPasswordChecked = false;
-            progressBarVisibility = android.view.View.VISIBLE;
+            progressBarVisibility = View.VISIBLE;
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // attached only on the full pass; onClick reads this.viewModel at click time

@@ -16,8 +16,8 @@ import app.device.MacVersionViewModel;
  */
 public abstract class MacVersionBaseBinding extends ViewDataBinding {
 
-        public final LinearLayout firstLayout;
-        public final LinearLayout secondLayout;
+        public final LinearLayout macAddressRow;
+        public final LinearLayout versionRow;
         public final Button  actionButton;
         public final CheckBox runOnStartCheckBox;
         public final TextView macAddressText;
@@ -29,8 +29,8 @@ public abstract class MacVersionBaseBinding extends ViewDataBinding {
     protected MacVersionBaseBinding(Object bindingComponent,
                                     View root,
                                     int localFieldCount,
-                                    LinearLayout firstLayout,
-                                    LinearLayout secondLayout,
+                                    LinearLayout macAddressRow,
+                                    LinearLayout versionRow,
                                     Button actionButton,
                                     CheckBox runOnStartCheckBox,
                                     TextView macAddressText,
@@ -38,8 +38,8 @@ public abstract class MacVersionBaseBinding extends ViewDataBinding {
         // localFieldCount is the number of observable slots the subclass may register.
         super(bindingComponent, root, localFieldCount);
 
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
+        this.macAddressRow = macAddressRow;
+        this.versionRow = versionRow;
         this.actionButton = actionButton;
         this.runOnStartCheckBox = runOnStartCheckBox;
         this.macAddressText = macAddressText;

@@ -117,10 +117,9 @@ public class MacVersionBinding extends MacVersionBaseBinding implements ClickHan
     }
 
     @Override
-    public final void onClick(int section, View view){
+    public final void onClick(int sourceId, View view){
         MacVersionViewModel viewModel = this.viewModel;
-        boolean viewModelNull = viewModel != null;
-        if(viewModelNull){
+        if(viewModel != null){
             viewModel.onActionButtonClick();
         }
 

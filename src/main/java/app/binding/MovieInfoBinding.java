@@ -80,7 +80,7 @@ public abstract class MovieInfoBinding extends ViewDataBinding {
 
   /**
    * _localFieldCount is the number of observable slots the subclass registers.
-   * MovieInfoBindingImpl passes 2: showContent and movie.
+   * MovieInfoBindingImpl passes 2: isLoading and movie.
    */
   protected MovieInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView posterImage, Guideline topGuideline, ConstraintLayout contentLayout,

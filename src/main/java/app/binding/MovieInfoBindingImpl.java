@@ -28,7 +28,8 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
  * Concrete binding for the movie info screen. It fills texts, images and rating from
- * viewModel.movie, and toggles two button rows from viewModel.isLoading.
+ * viewModel.movie, and toggles the content layout and the loading overlay from
+ * viewModel.isLoading.
  */
 public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandler.ClickCallback {
 
@@ -55,11 +56,11 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
         MOVIE_IDS.put(com.britetro.griffinplay.R.id.endGuideline, 27);
     }
     // views
-    private final ConstraintLayout contentLayout2;
-    private final ConstraintLayout buttonsLayout2;
+    private final ConstraintLayout rootLayout;
+    private final ConstraintLayout mainContentLayout;
     // listeners
+     private final View.OnClickListener favoriteClickListener;
      private final View.OnClickListener playClickListener;
-     private final View.OnClickListener favClickListener;
      private final View.OnClickListener trailerClickListener;
     // dirty flag
     private  long dirtyFlags = -1L;
@@ -101,10 +102,10 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
         // Clearing tags left on mapped views keeps them from being read as binding markers later.
         this.posterImage.setTag(null);
         this.backdropImage.setTag(null);
-        this.contentLayout2 = (ConstraintLayout) bindings[0];
-        this.contentLayout2.setTag(null);
-        this.buttonsLayout2 = (ConstraintLayout) bindings[2];
-        this.buttonsLayout2.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.mainContentLayout = (ConstraintLayout) bindings[2];
+        this.mainContentLayout.setTag(null);
         this.playButton.setTag(null);
         this.titleText.setTag(null);
         this.genreText.setTag(null);
@@ -117,8 +118,8 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
         this.buttonsLayout.setTag(null);
         setRootTag(root);
         // listeners
-        this.playClickListener = new ClickHandler(this, 3);
-        this.favClickListener = new ClickHandler(this, 2);
+        this.favoriteClickListener = new ClickHandler(this, 3);
+        this.playClickListener = new ClickHandler(this, 2);
         this.trailerClickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
@@ -148,15 +149,15 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
         // depend on that slot order.
         switch(localFieldId) {
         case 0 :
-            return onChangeViewModelState((ObservableBoolean) object, fieldId);
+            return onChangeViewModelIsLoading((ObservableBoolean) object, fieldId);
         case 1 :
             return onChangeMovie((ObservableField<MovieDetails>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(ObservableBoolean ViewModelState, int fieldId) {
-        // A fieldId of 0 means the whole value changed. Only then are the button rows marked
-        // dirty.
+    private boolean onChangeViewModelIsLoading(ObservableBoolean viewModelIsLoading, int fieldId) {
+        // A fieldId of 0 means the whole value changed. Only then are the loading visibilities
+        // marked dirty.
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x1L;
@@ -165,7 +166,7 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
         }
         return false;
     }
-    private boolean onChangeMovie(ObservableField<MovieDetails> Movie, int fieldId) {
+    private boolean onChangeMovie(ObservableField<MovieDetails> viewModelMovie, int fieldId) {
         // A replaced movie marks every movie-derived view dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -188,8 +189,8 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
         return variableSet;
     }
 
-    public void setViewModel(MovieInfoViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(MovieInfoViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             // A new view model dirties both groups, because its isLoading and movie must be
             // fetched and registered again.
@@ -207,11 +208,11 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
             this.dirtyFlags = 0;
         }
         MovieInfoViewModel viewModel = this.mViewModel;
-        int uiStateLoadingViewGONEViewVISIBLE = 0;
-        int uiStateLoadingViewVISIBLEViewGONE = 0;
-        ObservableBoolean viewModelState = null;
-        boolean uiStateLoadingGet = false;
-        ObservableField<MovieDetails> Movie = null;
+        int contentVisibility = 0;
+        int loadingOverlayVisibility = 0;
+        ObservableBoolean viewModelIsLoading = null;
+        boolean isLoading = false;
+        ObservableField<MovieDetails> viewModelMovie = null;
         MovieDetails movie = null;
         List<String> movieImages = null;
         String movieTitle = null;
@@ -231,20 +232,20 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
 
                 if (viewModel != null) {
                     // read viewModel.isLoading
-                    viewModelState = viewModel.getIsLoading();
+                    viewModelIsLoading = viewModel.getIsLoading();
                 }
                 // Slot 0 is re-pointed at the current observable so its changes arrive as
                 // localFieldId 0.
-                updateRegistration(0, viewModelState);
+                updateRegistration(0, viewModelIsLoading);
 
-                if (viewModelState != null) {
+                if (viewModelIsLoading != null) {
                     // read viewModel.isLoading.get()
-                    uiStateLoadingGet = viewModelState.get();
+                    isLoading = viewModelIsLoading.get();
                 }
                 // Bits 0x10 to 0x80 are local to this pass and record which branch was taken. They
                 // never reach the stored flags.
                 if((dirtyFlags & 0xdL) != 0) {
-                    if(uiStateLoadingGet) {
+                    if(isLoading) {
                             dirtyFlags |= 0x20L;
                             dirtyFlags |= 0x80L;
                     }
@@ -255,24 +256,24 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
                 }
 
                 // read viewModel.isLoading.get() ? View.GONE : View.VISIBLE
-                uiStateLoadingViewGONEViewVISIBLE = ((uiStateLoadingGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                contentVisibility = ((isLoading) ? (View.GONE) : (View.VISIBLE));
                 // read viewModel.isLoading.get() ? View.VISIBLE : View.GONE
-                uiStateLoadingViewVISIBLEViewGONE = ((uiStateLoadingGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                loadingOverlayVisibility = ((isLoading) ? (View.VISIBLE) : (View.GONE));
             }
             // 0xe is a movie change (0x2), a new view model (0x4) or a full invalidate (0x8).
             if ((dirtyFlags & 0xeL) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.movie
-                    Movie = viewModel.getObservableMovie();
+                    viewModelMovie = viewModel.getObservableMovie();
                 }
                 // Slot 1 is re-pointed at the current movie field so its changes arrive as
                 // localFieldId 1.
-                updateRegistration(1, Movie);
+                updateRegistration(1, viewModelMovie);
 
-                if (Movie != null) {
+                if (viewModelMovie != null) {
                     // read viewModel.movie.get()
-                    movie = Movie.get();
+                    movie = viewModelMovie.get();
                 }
                 // With no movie, every derived string stays null and the views are bound with
                 // null.
@@ -323,23 +324,23 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            // The two rows are inverses. When isLoading is true, buttonsLayout2 is GONE and
-            // buttonsLayout is VISIBLE, and the reverse when it is false.
-            this.buttonsLayout2.setVisibility(uiStateLoadingViewGONEViewVISIBLE);
-            this.buttonsLayout.setVisibility(uiStateLoadingViewVISIBLEViewGONE);
+            // The two layouts are inverses. When isLoading is true, mainContentLayout is GONE and
+            // buttonsLayout (the loading overlay) is VISIBLE, and the reverse when it is false.
+            this.mainContentLayout.setVisibility(contentVisibility);
+            this.buttonsLayout.setVisibility(loadingOverlayVisibility);
         }
         // Listeners are wired only on a full invalidate. Later changes leave them attached.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.playButton.setOnClickListener(this.playClickListener);
-            this.favoriteButton.setOnClickListener(this.favClickListener);
+            this.playButton.setOnClickListener(this.favoriteClickListener);
+            this.favoriteButton.setOnClickListener(this.playClickListener);
             this.trailerButton.setOnClickListener(this.trailerClickListener);
         }
     }
 
     // Listener Stub Implementations
     @Override
-    public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -352,7 +353,7 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
 
         // Ids 1 to 3 come from the ClickHandlers built in the constructor. The view model is read
         // once, and a null view model makes every click a no-op.
-        switch(callbackArg_0) {
+        switch(sourceId) {
             case 1: {
                 if (viewModelJavaLangObjectNull) {
 

@@ -29,7 +29,7 @@ public class MoviesPackagesBindingImpl extends MoviesPackagesBinding implements 
     private static final SparseIntArray VIEW_IDS;
 
     private final ConstraintLayout rootLayout;
-    private final ConstraintLayout visibilityLayout;
+    private final ConstraintLayout loadingLayout;
     private final View.OnClickListener clickListener;
     /**
      * Bit 1 means the loading flag changed, bit 2 means a new view model was set, and bit 4 means
@@ -66,8 +66,8 @@ public class MoviesPackagesBindingImpl extends MoviesPackagesBinding implements 
         actionButton.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        visibilityLayout = (ConstraintLayout) bindings[3];
-        visibilityLayout.setTag(null);
+        loadingLayout = (ConstraintLayout) bindings[3];
+        loadingLayout.setTag(null);
         packagesGrid.setTag(null);
         setRootTag(root);
         // The id 1 comes back as onClick's index, which this class ignores.
@@ -75,7 +75,7 @@ public class MoviesPackagesBindingImpl extends MoviesPackagesBinding implements 
         invalidateAll();
     }
 
-    private boolean onChangeMovieViewModel(ObservableBoolean stateField, int fieldId) {
+    private boolean onChangeMovieViewModel(ObservableBoolean isLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;
@@ -119,8 +119,8 @@ public class MoviesPackagesBindingImpl extends MoviesPackagesBinding implements 
         }
     }
 
-    public void setMovie(MoviesViewModel MoviesViewModel) {
-        this.movie = MoviesViewModel;
+    public void setMovie(MoviesViewModel movie) {
+        this.movie = movie;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
@@ -137,24 +137,23 @@ public class MoviesPackagesBindingImpl extends MoviesPackagesBinding implements 
             dirtyFlags_local = dirtyFlags;
             dirtyFlags = 0L;
         }
-        int localPackagesVisibility = 0;
+        int loadingLayoutVisibility = 0;
         BaseViewModel viewModel = this.movie;
-        long dirtyFlagsPart1 = dirtyFlags_local & 7L;
         int packagesVisibility;
-        if (dirtyFlagsPart1 != 0) {
-            ObservableBoolean isEmpty = null;
+        if ((dirtyFlags_local & 7L) != 0) {
+            ObservableBoolean isLoading = null;
             if (viewModel != null) {
-                isEmpty = viewModel.getIsLoading();
+                isLoading = viewModel.getIsLoading();
             }
             // Slot 0 is re-registered on every pass so that a replaced view model is observed.
             // Passing null drops the old listener.
-            updateRegistration(0, isEmpty);
-            boolean isEmptyValue = false;
-            if (isEmpty != null) {
-                isEmptyValue = isEmpty.get();
+            updateRegistration(0, isLoading);
+            boolean isLoadingValue = false;
+            if (isLoading != null) {
+                isLoadingValue = isLoading.get();
             }
             if ((dirtyFlags_local & 7L) != 0) {
-                if (isEmptyValue) {
+                if (isLoadingValue) {
                     dirtyFlags_local |= 16L;
                     dirtyFlags_local |= 64L;
                 } else {
@@ -162,19 +161,18 @@ public class MoviesPackagesBindingImpl extends MoviesPackagesBinding implements 
                     dirtyFlags_local |= 32L;
                 }
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. While loading, visibilityLayout shows and the
-            // grid hides; otherwise the reverse.
-            localPackagesVisibility = isEmptyValue ? 0 : 8;
-            packagesVisibility = isEmptyValue ? 8 : 0;
+            // While loading, loadingLayout shows and the grid hides; otherwise the reverse.
+            loadingLayoutVisibility = isLoadingValue ? View.VISIBLE : View.GONE;
+            packagesVisibility = isLoadingValue ? View.GONE : View.VISIBLE;
         } else {
-            packagesVisibility = localPackagesVisibility;
+            packagesVisibility = loadingLayoutVisibility;
         }
         // The listener never changes, so it is attached only on a full bind.
         if ((4L & dirtyFlags_local) != 0) {
             this.actionButton.setOnClickListener(clickListener);
         }
         if ((dirtyFlags_local & 7L) != 0) {
-            this.visibilityLayout.setVisibility(localPackagesVisibility);
+            this.loadingLayout.setVisibility(loadingLayoutVisibility);
             this.packagesGrid.setVisibility(packagesVisibility);
         }
     }
@@ -182,10 +180,9 @@ public class MoviesPackagesBindingImpl extends MoviesPackagesBinding implements 
     @Override
     public final void onClick(int index, View view) {
         // A click before any view model is set does nothing.
-        MoviesViewModel androidViewModel = movie;
-        boolean viewModelIsNotNull = androidViewModel != null;
-        if (viewModelIsNotNull) {
-            androidViewModel.updateLastRefresh();
+        MoviesViewModel viewModel = movie;
+        if (viewModel != null) {
+            viewModel.updateLastRefresh();
         }
     }
 }

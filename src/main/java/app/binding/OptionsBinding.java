@@ -18,7 +18,7 @@ public abstract class OptionsBinding extends ViewDataBinding {
     public final Button primaryButton;
     public final Button secondaryButton;
     public final ImageView imageView;
-    public final FrameLayout leftFrame;
+    public final FrameLayout fragmentContainer;
     public final FrameLayout rightFrame;
     public final Button cancelButton;
     public final Button okButton;
@@ -30,12 +30,12 @@ public abstract class OptionsBinding extends ViewDataBinding {
     /**
      * The subclass passes views by position, so this parameter order must match its casts.
      */
-    protected OptionsBinding(Object _bindingComponent, View _root, int _localFieldCount, Button primaryButton, Button secondaryButton, ImageView imageView, FrameLayout leftFrame, FrameLayout rightFrame, Button cancelButton, Button okButton, LinearLayout buttonsLayout) {
+    protected OptionsBinding(Object _bindingComponent, View _root, int _localFieldCount, Button primaryButton, Button secondaryButton, ImageView imageView, FrameLayout fragmentContainer, FrameLayout rightFrame, Button cancelButton, Button okButton, LinearLayout buttonsLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
         this.imageView = imageView;
-        this.leftFrame = leftFrame;
+        this.fragmentContainer = fragmentContainer;
         this.rightFrame = rightFrame;
         this.cancelButton = cancelButton;
         this.okButton = okButton;

@@ -37,10 +37,10 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
 
     private final ConstraintLayout rootLayout;
     private final ConstraintLayout contentLayout;
-    private final View.OnClickListener playClickListener;
+    private final View.OnClickListener pageDownClickListener;
     private final View.OnClickListener trailerClickListener;
-    private final View.OnClickListener seasonsClickListener;
     private final View.OnClickListener favoriteClickListener;
+    private final View.OnClickListener pageUpClickListener;
     /**
      * Bit 1 means the loading flag changed, bit 2 means the details field changed, bit 4 means
      * setSeriesInfo ran, and bit 8 means a full bind that attaches the listeners. Bits 16 and up
@@ -131,14 +131,14 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
         directorLayout.setTag(null);
         setRootTag(root);
         // Each id is passed back as the index that selects a case in onClick.
-        playClickListener = new ClickHandler(this, 4);
+        pageDownClickListener = new ClickHandler(this, 4);
         trailerClickListener = new ClickHandler(this, 2);
-        seasonsClickListener = new ClickHandler(this, 1);
-        favoriteClickListener = new ClickHandler(this, 3);
+        favoriteClickListener = new ClickHandler(this, 1);
+        pageUpClickListener = new ClickHandler(this, 3);
         invalidateAll();
     }
 
-    private boolean onChangeSeriesInfoViewModel(ObservableBoolean stateField, int fieldId) {
+    private boolean onChangeSeriesInfoIsLoading(ObservableBoolean isLoadingField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;
@@ -152,7 +152,7 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
      * Only field id 0, the field's own value, marks the details as changed. Other property ids are
      * ignored.
      */
-    private boolean onChangeSeriesInfoDetails(ObservableField<response.SeriesInfo> fieldField, int fieldId) {
+    private boolean onChangeSeriesInfoDetails(ObservableField<response.SeriesInfo> seriesInfoField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 2L;
@@ -166,7 +166,7 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeSeriesInfoViewModel((ObservableBoolean) object, fieldId);
+                return onChangeSeriesInfoIsLoading((ObservableBoolean) object, fieldId);
             case 1:
                 // This unchecked cast relies on slot 1 only ever being registered with the details
                 // ObservableField.
@@ -230,26 +230,25 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
         String cast = null;
         String rating = null;
         SeriesInfoViewModel viewModel = this.seriesInfo;
-        response.SeriesInfo androidDataClass = null;
-        ObservableField<response.SeriesInfo> observableField2SeriesInfoDetails = null;
+        response.SeriesInfo seriesInfoResponse = null;
+        ObservableField<response.SeriesInfo> seriesInfoField = null;
         int directorLayoutVisibility = 0;
         int contentVisibility = 0;
         // The mask 13 is 8 + 4 + 1: a full bind, a new view model, or a loading change all refresh
         // the visibilities.
-        long dirtyFlagsPart1 = dirtyFlags_local & 13L;
-        if (dirtyFlagsPart1 != 0) {
-            ObservableBoolean observableField1isTablet = null;
+        if ((dirtyFlags_local & 13L) != 0) {
+            ObservableBoolean isLoadingField = null;
             if (viewModel != null) {
-                observableField1isTablet = viewModel.getIsLoading();
+                isLoadingField = viewModel.getIsLoading();
             }
             // Re-registering follows a replaced view model. A null value unregisters slot 0.
-            updateRegistration(0, observableField1isTablet);
-            boolean isTabletValue = false;
-            if (observableField1isTablet != null) {
-                isTabletValue = observableField1isTablet.get();
+            updateRegistration(0, isLoadingField);
+            boolean isLoading = false;
+            if (isLoadingField != null) {
+                isLoading = isLoadingField.get();
             }
             if ((dirtyFlags_local & 13L) != 0) {
-                if (isTabletValue) {
+                if (isLoading) {
                     dirtyFlags_local |= 32L;
                     dirtyFlags_local |= 128L;
                 } else {
@@ -257,10 +256,10 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
                     dirtyFlags_local |= 64L;
                 }
             }
-            // While loading, directorLayout is VISIBLE (0) and contentLayout is GONE (8);
-            // otherwise the reverse.
-            directorLayoutVisibility = isTabletValue ? 0 : 8;
-            contentVisibility = isTabletValue ? 8 : 0;
+            // While loading, directorLayout is VISIBLE and contentLayout is GONE; otherwise the
+            // reverse.
+            directorLayoutVisibility = isLoading ? View.VISIBLE : View.GONE;
+            contentVisibility = isLoading ? View.GONE : View.VISIBLE;
         }
         // The mask 14 is 8 + 4 + 2: a full bind, a new view model, or a details change all rebind
         // the details.
@@ -268,45 +267,44 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
         boolean hasBackdropPaths = false;
         if (dirtyFlagsPart2 != 0) {
             if (viewModel != null) {
-                observableField2SeriesInfoDetails = viewModel.getSeriesInfo();
+                seriesInfoField = viewModel.getSeriesInfo();
             }
             // Slot 1 is re-registered so that a replaced details field is observed.
-            updateRegistration(1, observableField2SeriesInfoDetails);
+            updateRegistration(1, seriesInfoField);
 
-            if (observableField2SeriesInfoDetails != null) {
-                androidDataClass = observableField2SeriesInfoDetails.get();
+            if (seriesInfoField != null) {
+                seriesInfoResponse = seriesInfoField.get();
             }
-            SeriesInfo androidDataClass2 = null;
-            if (androidDataClass != null) {
-                androidDataClass2 = androidDataClass.getDetails();
+            SeriesInfo details = null;
+            if (seriesInfoResponse != null) {
+                details = seriesInfoResponse.getDetails();
             }
 
             // When details or their info are null, every text and image below is bound to null.
-            if (androidDataClass2 != null) {
-                genre = androidDataClass2.getGenre();
-                cast = androidDataClass2.getCast();
-                backdropPaths = androidDataClass2.getBackdropPaths();
-                title = androidDataClass2.getTitle();
-                duration = androidDataClass2.getDuration();
-                cover = androidDataClass2.getCover();
-                plot = androidDataClass2.getPlot();
-                rating = androidDataClass2.getRating();
+            if (details != null) {
+                genre = details.getGenre();
+                cast = details.getCast();
+                backdropPaths = details.getBackdropPaths();
+                title = details.getTitle();
+                duration = details.getDuration();
+                cover = details.getCover();
+                plot = details.getPlot();
+                rating = details.getRating();
             }
 
             // Bit 512 marks a non-empty list, so the get(0) below never runs on an empty or null
             // list.
-            boolean hasBackdropPathsValue = (backdropPaths != null) ? backdropPaths.size() > 0 : false;
+            hasBackdropPaths = (backdropPaths != null) ? backdropPaths.size() > 0 : false;
             if (dirtyFlagsPart2 != 0) {
-                if (hasBackdropPathsValue) {
+                if (hasBackdropPaths) {
                     dirtyFlags_local |= 512L;
                 } else {
                     dirtyFlags_local |= 256L;
                 }
             }
-            hasBackdropPaths = hasBackdropPathsValue;
         }
 
-        String nameValue6 = null;
+        String posterPath = null;
         if ((dirtyFlags_local & 512L) != 0) {
             if (backdropPaths != null) {
                 backdropPathFromList = backdropPaths.get(0);
@@ -317,14 +315,14 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
         if (dirtyFlagsPart3 != 0) {
             // the first backdrop path is preferred; the cover is the fallback
             if (hasBackdropPaths) {
-                nameValue6 = backdropPathFromList;
+                posterPath = backdropPathFromList;
             } else {
-                nameValue6 = cover;
+                posterPath = cover;
             }
         }
 
         if (dirtyFlagsPart3 != 0) {
-            BindingUtils.loadImage(this.posterImage, nameValue6);
+            BindingUtils.loadImage(this.posterImage, posterPath);
             // The backdrop view always gets the cover, whatever the poster shows.
             BindingUtils.loadImage(this.backdropImage, cover);
             TextViewBindingAdapter.setText(this.titleText, title);
@@ -336,9 +334,9 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
         }
         // The listeners never change, so they are attached only on a full bind.
         if ((dirtyFlags_local & 8L) != 0) {
-            this.playButton.setOnClickListener(playClickListener);
-            this.favoriteButton.setOnClickListener(favoriteClickListener);
-            this.seasonsButton.setOnClickListener(seasonsClickListener);
+            this.playButton.setOnClickListener(pageDownClickListener);
+            this.favoriteButton.setOnClickListener(pageUpClickListener);
+            this.seasonsButton.setOnClickListener(favoriteClickListener);
             this.trailerButton.setOnClickListener(trailerClickListener);
         }
         if ((dirtyFlags_local & 13L) != 0) {
@@ -350,34 +348,30 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
     @Override
     public final void onClick(int index, View view) {
         // Every case does nothing while no view model is set.
-        SeriesInfoViewModel androidViewModel;
+        SeriesInfoViewModel viewModel;
         switch (index) {
             case 1:
-                androidViewModel = seriesInfo;
-                boolean clickedForSeasons = androidViewModel != null;
-                if (clickedForSeasons) {
-                    androidViewModel.onToggleFavorite();
+                viewModel = seriesInfo;
+                if (viewModel != null) {
+                    viewModel.onToggleFavorite();
                 }
                 break;
             case 2:
-                androidViewModel = seriesInfo;
-                boolean clickedForTrailer = androidViewModel != null;
-                if (clickedForTrailer) {
-                    androidViewModel.onPlayTrailer();
+                viewModel = seriesInfo;
+                if (viewModel != null) {
+                    viewModel.onPlayTrailer();
                 }
                 break;
             case 3:
-                androidViewModel = seriesInfo;
-                boolean clickedForFavorite = androidViewModel != null;
-                if (clickedForFavorite) {
-                    androidViewModel.onPageUp();
+                viewModel = seriesInfo;
+                if (viewModel != null) {
+                    viewModel.onPageUp();
                 }
                 break;
             case 4:
-                androidViewModel = seriesInfo;
-                boolean clickedForPlay = androidViewModel != null;
-                if (clickedForPlay) {
-                    androidViewModel.onPageDown();
+                viewModel = seriesInfo;
+                if (viewModel != null) {
+                    viewModel.onPageDown();
                 }
                 break;
         }

@@ -29,7 +29,7 @@ public class SeriesPackagesBindingImpl extends SeriesPackagesBinding implements 
     private static final SparseIntArray VIEW_IDS;
 
     private final ConstraintLayout rootLayout;
-    private final ConstraintLayout visibilityLayout;
+    private final ConstraintLayout loadingLayout;
     private final View.OnClickListener clickListener;
     /**
      * Bit 1 means the loading flag changed, bit 2 means setSeries ran, and bit 4 means a full bind
@@ -65,8 +65,8 @@ public class SeriesPackagesBindingImpl extends SeriesPackagesBinding implements 
         actionButton.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        visibilityLayout = (ConstraintLayout) bindings[3];
-        visibilityLayout.setTag(null);
+        loadingLayout = (ConstraintLayout) bindings[3];
+        loadingLayout.setTag(null);
         packagesGrid.setTag(null);
         setRootTag(root);
         // The id 1 is handed back as onClick's index, which is not read here.
@@ -74,7 +74,7 @@ public class SeriesPackagesBindingImpl extends SeriesPackagesBinding implements 
         invalidateAll();
     }
 
-    private boolean onChangeSeriesViewModel(ObservableBoolean stateField, int fieldId) {
+    private boolean onChangeSeriesViewModel(ObservableBoolean isLoading, int fieldId) {
         // Only field id 0, the boolean's own value, marks the binding dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -137,24 +137,23 @@ public class SeriesPackagesBindingImpl extends SeriesPackagesBinding implements 
             dirtyFlags_local = dirtyFlags;
             dirtyFlags = 0L;
         }
-        int localPackagesVisibility = 0;
+        int loadingLayoutVisibility = 0;
         BaseViewModel viewModel = this.series;
-        long dirtyFlagsPart1 = dirtyFlags_local & 7L;
         int packagesVisibility;
-        if (dirtyFlagsPart1 != 0) {
-            ObservableBoolean isEmpty = null;
+        if ((dirtyFlags_local & 7L) != 0) {
+            ObservableBoolean isLoading = null;
             if (viewModel != null) {
-                isEmpty = viewModel.getIsLoading();
+                isLoading = viewModel.getIsLoading();
             }
             // Re-registering slot 0 on each pass follows a replaced view model. Passing null
             // removes the previous listener.
-            updateRegistration(0, isEmpty);
-            boolean isEmptyValue = false;
-            if (isEmpty != null) {
-                isEmptyValue = isEmpty.get();
+            updateRegistration(0, isLoading);
+            boolean isLoadingValue = false;
+            if (isLoading != null) {
+                isLoadingValue = isLoading.get();
             }
             if ((dirtyFlags_local & 7L) != 0) {
-                if (isEmptyValue) {
+                if (isLoadingValue) {
                     dirtyFlags_local |= 16L;
                     dirtyFlags_local |= 64L;
                 } else {
@@ -162,18 +161,18 @@ public class SeriesPackagesBindingImpl extends SeriesPackagesBinding implements 
                     dirtyFlags_local |= 32L;
                 }
             }
-            // While loading, visibilityLayout is VISIBLE (0) and the grid is GONE (8). With no
+            // While loading, loadingLayout is VISIBLE and the grid is GONE. With no
             // view model, the grid shows.
-            localPackagesVisibility = isEmptyValue ? 0 : 8;
-            packagesVisibility = isEmptyValue ? 8 : 0;
+            loadingLayoutVisibility = isLoadingValue ? View.VISIBLE : View.GONE;
+            packagesVisibility = isLoadingValue ? View.GONE : View.VISIBLE;
         } else {
-            packagesVisibility = localPackagesVisibility;
+            packagesVisibility = loadingLayoutVisibility;
         }
         if ((4L & dirtyFlags_local) != 0) {
             this.actionButton.setOnClickListener(clickListener);
         }
         if ((dirtyFlags_local & 7L) != 0) {
-            this.visibilityLayout.setVisibility(localPackagesVisibility);
+            this.loadingLayout.setVisibility(loadingLayoutVisibility);
             this.packagesGrid.setVisibility(packagesVisibility);
         }
     }
@@ -181,10 +180,9 @@ public class SeriesPackagesBindingImpl extends SeriesPackagesBinding implements 
     @Override
     public final void onClick(int index, View view) {
         // Clicks before a view model is set are ignored.
-        SeriesViewModel androidViewModel = series;
-        boolean viewModelIsNotNull = androidViewModel != null;
-        if (viewModelIsNotNull) {
-            androidViewModel.updateRefreshTime();
+        SeriesViewModel viewModel = series;
+        if (viewModel != null) {
+            viewModel.updateRefreshTime();
         }
     }
 }

@@ -39,7 +39,7 @@ public class UserInfoBindingImpl extends UserInfoBinding {
     }
     private UserInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // casts follow the superclass parameter order, not slot order; e.g. userCodeText comes
-        // from slot 3 and userCodeRow from slot 4, so a reordered parameter list needs the slots
+        // from slot 3 and createDateRow from slot 4, so a reordered parameter list needs the slots
         // moved with it
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
@@ -89,7 +89,7 @@ public class UserInfoBindingImpl extends UserInfoBinding {
         boolean variableSet = true;
         // variable id 1 is the only one accepted; any other id returns false
         if (1 == variableId) {
-            setViewModel((t6.UserInfoViewModel) variable);
+            setViewModel((UserInfoViewModel) variable);
         }
         else {
             variableSet = false;
@@ -97,8 +97,8 @@ public class UserInfoBindingImpl extends UserInfoBinding {
             return variableSet;
     }
 
-    public void setViewModel(UserInfoViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(UserInfoViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override
