@@ -76,9 +76,9 @@ public class MoviesActivity extends BaseActivity<MoviesPackagesBinding, MoviesVi
             @Override
             public void onClick(View v) {
                 String pass = etPassword.getText().toString();
-                String p = viewModel.getDataManager().getLockPassword();
+                String storedPassword = viewModel.getDataManager().getLockPassword();
                 // Empty input is always rejected, even when the stored password is empty as well.
-                if (!pass.isEmpty() && pass.equals(p)) {
+                if (!pass.isEmpty() && pass.equals(storedPassword)) {
                     viewModel.loadCategoryMovies(category.getId());
                 } else {
                     showToast(getString(R.string.wrong_password));
@@ -112,8 +112,8 @@ public class MoviesActivity extends BaseActivity<MoviesPackagesBinding, MoviesVi
             @Override
             public void onClick(View v) {
                 String pass = etPassword.getText().toString();
-                String p = viewModel.getDataManager().getLockPassword();
-                if (!pass.isEmpty() && pass.equals(p)) {
+                String storedPassword = viewModel.getDataManager().getLockPassword();
+                if (!pass.isEmpty() && pass.equals(storedPassword)) {
                     viewModel.setCategoryFlag(FavoriteType.LOCK,false, category.getId());
                     categoryAdapter.updateLock(category, false);
                 } else {

@@ -136,8 +136,8 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
      * The flag comes from isCategoryEmpty. True fetches the category from the server, and false
      * reads the saved movies.
      */
-    private void onLockStateChecked(String categoryId, Boolean isLocked) throws Exception {
-        if (isLocked) {
+    private void onLockStateChecked(String categoryId, Boolean isEmpty) throws Exception {
+        if (isEmpty) {
             loadMoviesByCategory(categoryId);
         } else {
             loadCategoryAccess(categoryId);
@@ -152,13 +152,13 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
      * Only the flag for the given type changes; the other stored flag keeps its value. An unknown
      * type writes nothing.
      */
-    private void applyFavoriteOrLock(FavoriteType favoriteType, boolean isFav, MovieFavoriteUpdate update) throws Exception {
+    private void applyFavoriteOrLock(FavoriteType favoriteType, boolean enabled, MovieFavoriteUpdate update) throws Exception {
         switch (favoriteType) {
             case FAVORITE:
-                update.setFavorite(isFav);
+                update.setFavorite(enabled);
                 break;
             case LOCK:
-                update.setLocked(isFav);
+                update.setLocked(enabled);
                 break;
             default:
                 return;
@@ -196,10 +196,10 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
      * The next fetch time is set by onCategoriesFetched.
      */
     public void refreshCategories(String id) {
-        long endTime = new Date().getTime();
+        long now = new Date().getTime();
 
         // Fetch from the server once a day, otherwise use the saved categories
-        if (endTime > getDataManager().getNextUpdateTime()) {
+        if (now > getDataManager().getNextUpdateTime()) {
             loadMoviesList(id);
         } else {
             loadCategories();
@@ -260,8 +260,8 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
      * Clears only saved movies; saved categories are kept.
      */
     public void updateLastRefresh() {
-        long endTime = new Date().getTime();
-        getDataManager().setNextUpdateTime(endTime + 86400000);
+        long now = new Date().getTime();
+        getDataManager().setNextUpdateTime(now + 86400000);
         getDataManager().clearMovies();
     }
 
@@ -274,7 +274,7 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(
-                        isLocked -> onLockStateChecked(categoryId, isLocked),
+                        isEmpty -> onLockStateChecked(categoryId, isEmpty),
                         throwable -> onLockStateError(throwable)
                 )
         );
@@ -284,7 +284,7 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
      * Updates the stored setting when one exists for the category. Otherwise it inserts a new one
      * with both flags false before setting the requested flag. An unknown type writes nothing.
      */
-    public void setCategoryFlag(FavoriteType favoriteType, boolean isFav, String categoryId) {
+    public void setCategoryFlag(FavoriteType favoriteType, boolean enabled, String categoryId) {
         if (getDataManager().hasCategorySetting(categoryId, 3)) {
             getCompositeDisposable().add(
                     getDataManager().getCategorySetting(categoryId, 3)
@@ -292,7 +292,7 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
                             .observeOn(getSchedulerProvider().ui())
                             .subscribe(result -> applyFavoriteOrLock(
                                             favoriteType,
-                                            isFav,
+                                            enabled,
                                             result
                                     ),
                                     throwable -> onApplyError(throwable))
@@ -301,10 +301,10 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
             MovieFavoriteUpdate update = new MovieFavoriteUpdate(categoryId, 0, false, false, 3);
             switch (favoriteType) {
                 case FAVORITE:
-                    update.setFavorite(isFav);
+                    update.setFavorite(enabled);
                     break;
                 case LOCK:
-                    update.setLocked(isFav);
+                    update.setLocked(enabled);
                     break;
                 default:
                     return;

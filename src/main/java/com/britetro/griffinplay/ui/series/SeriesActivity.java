@@ -81,15 +81,15 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
 
         Intent intent = getIntent();
         String mode = intent.getStringExtra("mode");
-        String categoryId = intent.getStringExtra("id");
+        String id = intent.getStringExtra("id");
 
         // Only these two modes set up adapters; any other value leaves both lists empty.
         switch (mode) {
             case "series_list_by_cat":
                 // With the category container hidden, the category from the intent is loaded
-                // straight away through the lock check.
+                // straight away, from the cache or, if that is empty, from the server.
                 binding.container.setVisibility(View.GONE);
-                viewModel.checkCategoryLock(categoryId);
+                viewModel.checkCategoryLock(id);
                 setupAdapters(false);
                 break;
 
@@ -97,7 +97,7 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
                 binding.container.setVisibility(View.VISIBLE);
                 // This may reload everything from the server if the daily deadline has passed;
                 // otherwise cached categories are used.
-                viewModel.loadSeriesIfStale(categoryId);
+                viewModel.loadSeriesIfStale(id);
                 setupAdapters(true);
                 break;
         }
@@ -263,10 +263,8 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
         });
     }
 
-    private void setupAdapters(boolean categories) {
-        boolean columnCategory = false;
-
-        if (categories) {
+    private void setupAdapters(boolean withCategories) {
+        if (withCategories) {
             setupSearchView();
 
             categoryAdapter = new SeriesCatAdapter(this);
@@ -283,12 +281,11 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
                 return true;
             });
 
-            columnCategory = true;
             observeCategories();
         }
 
         // The column count depends on whether the category list shares the screen width.
-        int columns = GridLayoutHelper.calculateColumns(this, columnCategory);
+        int columns = GridLayoutHelper.calculateColumns(this, withCategories);
         seriesAdapter = new SeriesAdapter(this, this);
         binding.packagesGrid.setAdapter(seriesAdapter);
         binding.packagesGrid.setNumColumns(columns);
@@ -430,7 +427,7 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
     }
 
     @Override
-    public void onSeriesClick(View sharedElement, int position) {
+    public void onSeriesClick(View itemView, int position) {
         Series series = seriesAdapter.getItem(position);
         Intent intent = new Intent(this, SeriesInfoActivity.class);
         // Only the series id is passed, under the key "id".
@@ -440,7 +437,7 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
         // with the name from R.string.transition_poster.
         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
                 this,
-                sharedElement.findViewById(R.id.iv_poster),
+                itemView.findViewById(R.id.iv_poster),
                 transitionName
         );
         startActivity(intent, options.toBundle());

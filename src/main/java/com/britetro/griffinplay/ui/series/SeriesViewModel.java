@@ -65,14 +65,14 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
      * a reload at 1,000,000 ms stores 87,400,000 ms, and the server is asked again only after the
      * clock passes that.
      */
-    public void loadSeriesIfStale(String categoryId) {
+    public void loadSeriesIfStale(String action) {
         Date today = new Date();
         long currentTime = today.getTime();
         long lastRefreshTime = getDataManager().getRefreshTime();
 
         // Reload from the server at most once a day
         if (currentTime > lastRefreshTime) {
-            refreshSeriesList(categoryId);
+            refreshSeriesList(action);
         } else {
             loadCategories();
         }
@@ -110,9 +110,9 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
         setIsLoading(false);
     }
 
-    public void refreshSeriesList(String categoryId) {
+    public void refreshSeriesList(String action) {
         setIsLoading(true);
-        String url = getDataManager().getSeriesUrl(categoryId);
+        String url = getDataManager().getSeriesUrl(action);
         getCompositeDisposable().add(
                 getDataManager()
                         .fetchSeries(url)
@@ -177,10 +177,10 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
     /**
      * Unlike loadSeriesList, this neither sets the loading flag first nor caches the result.
      */
-    public void loadSeriesOfCategory(String type) {
+    public void loadSeriesOfCategory(String categoryId) {
         getCompositeDisposable().add(
                 getDataManager()
-                        .getSeriesOfCategory(type)
+                        .getSeriesOfCategory(categoryId)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(
@@ -244,7 +244,7 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
     }
 
     /**
-     * Failures of the lock check are swallowed: nothing loads, and the grid keeps its current
+     * Failures of the cache check are swallowed: nothing loads, and the grid keeps its current
      * items.
      */
     public void checkCategoryLock(String categoryId) {
@@ -254,25 +254,25 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(
-                                locked -> onLockChecked(categoryId, locked),
-                                SeriesViewModel::ignoreLockCheckError
+                                cacheEmpty -> onCacheChecked(categoryId, cacheEmpty),
+                                SeriesViewModel::ignoreCacheCheckError
                         )
         );
     }
 
     /**
-     * A locked result goes to loadSeriesList, which fetches and caches. An unlocked one goes to
-     * loadSeriesOfCategory.
+     * An empty cache goes to loadSeriesList, which fetches and caches. Otherwise the cached series
+     * are read by loadSeriesOfCategory.
      */
-    private void onLockChecked(String categoryId, Boolean locked) throws Exception {
-        if (locked) {
+    private void onCacheChecked(String categoryId, Boolean cacheEmpty) throws Exception {
+        if (cacheEmpty) {
             loadSeriesList(categoryId);
         } else {
             loadSeriesOfCategory(categoryId);
         }
     }
 
-    private static void ignoreLockCheckError(Throwable throwable) throws Exception {
+    private static void ignoreCacheCheckError(Throwable throwable) throws Exception {
     }
 
     /**

@@ -23,7 +23,6 @@ import base.BaseActivity;
 import factory.ViewModelFactory;
 
 import model.Episode;
-import model.Season;
 
 import response.SeriesInfo;
 
@@ -118,14 +117,14 @@ public class SeriesInfoActivity extends BaseActivity<SeriesInfoBinding, SeriesIn
         // The click position indexes info.getSeasons(), the same list the season adapter was built
         // from.
         binding.seasonsList.setOnItemClickListener((adapterView, view, i, l) -> {
-            showEpisodes(((Season) info.getSeasons().get(i)).getEpisodes());
+            showEpisodes(info.getSeasons().get(i).getEpisodes());
         });
         // A series with no seasons leaves the episode list empty.
         if (info.getSeasons().size() > 0) {
-            showEpisodes(((Season) info.getSeasons().get(0)).getEpisodes());
+            showEpisodes(info.getSeasons().get(0).getEpisodes());
         }
         binding.episodesList.setOnItemClickListener((adapterView, view, i, l) -> {
-            Episode model = (Episode) episodeAdapter.getItem(i);
+            Episode model = episodeAdapter.getItem(i);
             final String link = model.link;
             // 0: built-in VLC, 1: built-in ExoPlayer, 2: MX Player, anything else: external VLC
             switch (viewModel.getDataManager().getPlayerType()){
@@ -193,10 +192,10 @@ public class SeriesInfoActivity extends BaseActivity<SeriesInfoBinding, SeriesIn
     public void pageUp() {
         // Moves the selection 10 rows up, stopping at the first row. For example, row 25 goes to
         // 15 and row 7 goes to 0.
-        final int currentIndex = binding.episodesList.getSelectedItemPosition() - 10;
-        if (currentIndex >= 0) {
-            binding.episodesList.smoothScrollToPosition(currentIndex);
-            binding.episodesList.setSelection(currentIndex);
+        final int targetIndex = binding.episodesList.getSelectedItemPosition() - 10;
+        if (targetIndex >= 0) {
+            binding.episodesList.smoothScrollToPosition(targetIndex);
+            binding.episodesList.setSelection(targetIndex);
         } else {
             binding.episodesList.smoothScrollToPosition(0);
             binding.episodesList.setSelection(0);
@@ -220,10 +219,10 @@ public class SeriesInfoActivity extends BaseActivity<SeriesInfoBinding, SeriesIn
     public void pageDown() {
         // Moves the selection 10 rows down, stopping at the last row. For example, with 30
         // episodes, row 12 goes to 22 and row 25 goes to 29.
-        final int currentIndex = binding.episodesList.getSelectedItemPosition() + 10;
-        if (currentIndex < episodeAdapter.getCount()) {
-            binding.episodesList.smoothScrollToPosition(currentIndex);
-            binding.episodesList.setSelection(currentIndex);
+        final int targetIndex = binding.episodesList.getSelectedItemPosition() + 10;
+        if (targetIndex < episodeAdapter.getCount()) {
+            binding.episodesList.smoothScrollToPosition(targetIndex);
+            binding.episodesList.setSelection(targetIndex);
         } else {
             binding.episodesList.smoothScrollToPosition(episodeAdapter.getCount() - 1);
             binding.episodesList.setSelection(episodeAdapter.getCount() - 1);

@@ -88,29 +88,25 @@ public class SettingsActivity extends BaseActivity<OptionsBinding,SettingsViewMo
         binding.primaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment=new PrimarySettingsFragment();
-                showFragment(fragment);
+                showFragment(new PrimarySettingsFragment());
             }
         });
         binding.okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment fragment=new OkSettingsFragment();
-                showFragment(fragment);
+                showFragment(new OkSettingsFragment());
             }
         });
         binding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment fragment=new CancelSettingsFragment();
-                showFragment(fragment);
+                showFragment(new CancelSettingsFragment());
             }
         });
         binding.secondaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               Fragment fragment=new SecondarySettingsFragment();
-                showFragment(fragment);
+                showFragment(new SecondarySettingsFragment());
             }
         });
     }

@@ -47,7 +47,7 @@ public class TrendsActivity extends BaseActivity<GridPanelBaseBinding, GridViewM
     }
 
     @Override
-    public void onTrendClick(View imageView,int position) {
+    public void onTrendClick(View itemView,int position) {
         final TrendItem model = adapter.getTrend(position);
         final Intent intent;
         // Any type other than "movie" opens series details. Both screens receive the item id in
@@ -62,7 +62,7 @@ public class TrendsActivity extends BaseActivity<GridPanelBaseBinding, GridViewM
         // The shared-element transition starts from the clicked cell's poster view. It is matched
         // by the transition name string to a view in the opened screen.
         startActivity(intent,
-                ActivityOptions.makeSceneTransitionAnimation(this, imageView.findViewById(R.id.iv_poster), getString(R.string.transition_poster)).toBundle());
+                ActivityOptions.makeSceneTransitionAnimation(this, itemView.findViewById(R.id.iv_poster), getString(R.string.transition_poster)).toBundle());
 
     }
 
@@ -97,7 +97,7 @@ public class TrendsActivity extends BaseActivity<GridPanelBaseBinding, GridViewM
         viewModel.getTrendsLiveData().observe(this, this::showTrends);
     }
 
-    private void showTrends(List trendsList) {
+    private void showTrends(List<TrendItem> trendsList) {
         adapter.setTrends(trendsList);
     }
 }
