@@ -495,17 +495,17 @@ public class MovieRepository {
 
     private static final class Store extends SQLiteOpenHelper {
 
-        private final String[] tables;
+        private final String[] createStatements;
 
-        Store(Context context, String name, String... tables) {
+        Store(Context context, String name, String... createStatements) {
             super(context, name, null, 1);
-            this.tables = tables;
+            this.createStatements = createStatements;
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            for (String table : tables) {
-                db.execSQL(table);
+            for (String statement : createStatements) {
+                db.execSQL(statement);
             }
         }
 

@@ -5,16 +5,16 @@ package w5;
  */
 public class SessionInfo {
 
-    private Boolean toggleChecked;
+    private Boolean passwordShown;
 
     public SessionInfo() {
     }
 
-    public SessionInfo(Boolean toggleChecked) {
-        this.toggleChecked = toggleChecked;
+    public SessionInfo(Boolean passwordShown) {
+        this.passwordShown = passwordShown;
     }
 
     public Boolean getToggleChecked() {
-        return toggleChecked;
+        return passwordShown;
     }
 }

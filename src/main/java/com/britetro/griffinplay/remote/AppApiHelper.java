@@ -93,11 +93,11 @@ public class AppApiHelper implements ApiHelper {
     }
 
     @Override
-    public Single<ServerResponse> getResponse(Map<String, String> options, String param) {
+    public Single<ServerResponse> getResponse(Map<String, String> options, String url) {
         OkHttpClient client = new OkHttpClient()
                 .newBuilder()
                 .build();
-        return Rx2AndroidNetworking.get(param)
+        return Rx2AndroidNetworking.get(url)
                 .addQueryParameter(options)
                 .setOkHttpClient(client)
                 .build()

@@ -18,11 +18,11 @@ public class QuickGlideModule extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
 
-        long diskCacheSizeBytes = 1024 * 1024 * 20; // 20 MB
+        long cacheSizeBytes = 1024 * 1024 * 20; // 20 MB
 
-        builder.setMemoryCache(new LruResourceCache(diskCacheSizeBytes));
+        builder.setMemoryCache(new LruResourceCache(cacheSizeBytes));
 
-        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, diskCacheSizeBytes));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, cacheSizeBytes));
 
 
         builder.setDefaultRequestOptions(buildRequestOptions(context));
