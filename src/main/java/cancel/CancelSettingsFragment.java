@@ -48,17 +48,17 @@ public class CancelSettingsFragment extends Fragment implements ActivationViewMo
 
     @Override
     public String getOldPassword() {
-        return binding.serialEditText.getText().toString();
+        return binding.oldPasswordEditText.getText().toString();
     }
 
     @Override
     public String getNewPassword() {
-        return binding.passwordEditText.getText().toString();
+        return binding.newPasswordEditText.getText().toString();
     }
 
     @Override
     public String getConfirmPassword() {
-        return binding.codeEditText.getText().toString();
+        return binding.confirmPasswordEditText.getText().toString();
     }
 
     @Override

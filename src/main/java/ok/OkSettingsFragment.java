@@ -18,7 +18,7 @@ import com.britetro.griffinplay.R;
 
 import dagger.android.support.HasSupportFragmentInjector;
 import factory.ViewModelFactory;
-import s6.FilterViewModel;
+import app.filter.FilterViewModel;
 
 /**
  * Player page: each spinner offers the four players and all of them set the one stored player.

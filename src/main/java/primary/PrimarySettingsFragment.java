@@ -17,7 +17,7 @@ import com.britetro.griffinplay.R;
 import dagger.android.support.HasSupportFragmentInjector;
 import factory.ViewModelFactory;
 import response.ServerResponse;
-import t6.UserInfoViewModel;
+import app.user.UserInfoViewModel;
 
 /**
  * Account page: the details of the activated account.

@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import response.SeriesInfo;
 import response.ServerResponse;
-import w5.SessionInfo;
+import model.SessionInfo;
 
 /**
  * The app's data: the content service through ApiHelper, settings in SharedPreferences, the cached
@@ -210,7 +210,7 @@ public class MovieRepository {
     }
 
     public void saveSessionInfo(SessionInfo sessionInfo) {
-        preferences.edit().putBoolean(KEY_PASSWORD_SHOWN, Boolean.TRUE.equals(sessionInfo.getToggleChecked())).apply();
+        preferences.edit().putBoolean(KEY_PASSWORD_SHOWN, Boolean.TRUE.equals(sessionInfo.getPasswordShown())).apply();
     }
 
     public String getLockPassword() {
@@ -321,7 +321,7 @@ public class MovieRepository {
         return Observable.fromCallable(() -> count(cache, MOVIES, "category_id = ?", categoryId) == 0);
     }
 
-    public Observable<Boolean> checkLock(String categoryId) {
+    public Observable<Boolean> isSeriesCategoryEmpty(String categoryId) {
         return Observable.fromCallable(() -> count(cache, SERIES, "category_id = ?", categoryId) == 0);
     }
 

@@ -11,33 +11,33 @@ import androidx.databinding.ViewDataBinding;
 import activation.ActivationViewModel;
 
 /**
- * view references for the code entry screen: code, serial and password fields, status text,
+ * view references for the password entry screen: confirm, old and new password fields, status text,
  * progress bar and submit button; all final and set once in the constructor
  */
 public abstract class CodeEntryBinding extends ViewDataBinding {
-  public final EditText codeEditText;
+  public final EditText confirmPasswordEditText;
 
   public final TextView statusText;
 
   public final ProgressBar progressBar;
 
-  public final EditText serialEditText;
+  public final EditText oldPasswordEditText;
 
-  public final EditText passwordEditText;
+  public final EditText newPasswordEditText;
 
   public final Button submitButton;
 
   protected ActivationViewModel viewModel;
 
   protected CodeEntryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      EditText codeEditText, TextView statusText, ProgressBar progressBar, EditText serialEditText,
-      EditText passwordEditText, Button submitButton) {
+      EditText confirmPasswordEditText, TextView statusText, ProgressBar progressBar, EditText oldPasswordEditText,
+      EditText newPasswordEditText, Button submitButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.codeEditText = codeEditText;
+    this.confirmPasswordEditText = confirmPasswordEditText;
     this.statusText = statusText;
     this.progressBar = progressBar;
-    this.serialEditText = serialEditText;
-    this.passwordEditText = passwordEditText;
+    this.oldPasswordEditText = oldPasswordEditText;
+    this.newPasswordEditText = newPasswordEditText;
     this.submitButton = submitButton;
   }
 }

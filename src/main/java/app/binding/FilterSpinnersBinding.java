@@ -6,7 +6,7 @@ import android.widget.Spinner;
 
 import androidx.databinding.ViewDataBinding;
 
-import s6.FilterViewModel;
+import app.filter.FilterViewModel;
 
 /**
  * view references for the filter screen: one row and one spinner each for live, TV archive, series

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.britetro.griffinplay.R;
 
-import s6.FilterViewModel;
+import app.filter.FilterViewModel;
 
 public class FilterSpinnersBindingImpl extends FilterSpinnersBinding {
 

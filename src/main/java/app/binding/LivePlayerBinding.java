@@ -31,7 +31,7 @@ public abstract class LivePlayerBinding extends ViewDataBinding {
 
   public final Button menuButton;
 
-  public final ConstraintLayout channelInfoLayout;
+  public final ConstraintLayout channelDetailsLayout;
 
   public final TextView channelNumberText;
 
@@ -43,7 +43,7 @@ public abstract class LivePlayerBinding extends ViewDataBinding {
 
   public final SearchView channelSearchView;
 
-  public final TextView nowTimeText;
+  public final TextView inputKeyText;
 
   public final TextView epgNowText;
 
@@ -59,7 +59,7 @@ public abstract class LivePlayerBinding extends ViewDataBinding {
 
   public final PlayerView playerView;
 
-  public final ConstraintLayout toolsLayout;
+  public final ConstraintLayout channelOverlay;
 
   public final ListView packageList;
 
@@ -67,7 +67,7 @@ public abstract class LivePlayerBinding extends ViewDataBinding {
 
   public final TextClock timeClock;
 
-  public final ConstraintLayout channelDetailsLayout;
+  public final ConstraintLayout toolsLayout;
 
   public final Button inputKeyButton;
 
@@ -91,13 +91,13 @@ public abstract class LivePlayerBinding extends ViewDataBinding {
    */
   protected LivePlayerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button backButton, Button favoriteButton, Button nextButton, Button previousButton,
-      Button menuButton, ConstraintLayout channelInfoLayout, TextView channelNumberText,
+      Button menuButton, ConstraintLayout channelDetailsLayout, TextView channelNumberText,
       TextView channelNameText, TextView channelGroupText, TextView channelResolutionText,
-      SearchView channelSearchView, TextView nowTimeText, TextView epgNowText,
+      SearchView channelSearchView, TextView inputKeyText, TextView epgNowText,
       TextView epgNowTitleText, TextView epgNextText, TextView epgNextTitleText, ImageView channelImage,
-      ConstraintLayout menuLayout, PlayerView playerView, ConstraintLayout toolsLayout,
+      ConstraintLayout menuLayout, PlayerView playerView, ConstraintLayout channelOverlay,
       ListView packageList, ListView channelList, TextClock timeClock,
-      ConstraintLayout channelDetailsLayout, Button inputKeyButton, VLCVideoLayout videoLayout,
+      ConstraintLayout toolsLayout, Button inputKeyButton, VLCVideoLayout videoLayout,
       View view5) {
     // The base binding must be built before any view field is assigned. Every field is final, so
     // each must be set exactly once here.
@@ -107,13 +107,13 @@ public abstract class LivePlayerBinding extends ViewDataBinding {
     this.nextButton = nextButton;
     this.previousButton = previousButton;
     this.menuButton = menuButton;
-    this.channelInfoLayout = channelInfoLayout;
+    this.channelDetailsLayout = channelDetailsLayout;
     this.channelNumberText = channelNumberText;
     this.channelNameText = channelNameText;
     this.channelGroupText = channelGroupText;
     this.channelResolutionText = channelResolutionText;
     this.channelSearchView = channelSearchView;
-    this.nowTimeText = nowTimeText;
+    this.inputKeyText = inputKeyText;
     this.epgNowText = epgNowText;
     this.epgNowTitleText = epgNowTitleText;
     this.epgNextText = epgNextText;
@@ -121,11 +121,11 @@ public abstract class LivePlayerBinding extends ViewDataBinding {
     this.channelImage = channelImage;
     this.menuLayout = menuLayout;
     this.playerView = playerView;
-    this.toolsLayout = toolsLayout;
+    this.channelOverlay = channelOverlay;
     this.packageList = packageList;
     this.channelList = channelList;
     this.timeClock = timeClock;
-    this.channelDetailsLayout = channelDetailsLayout;
+    this.toolsLayout = toolsLayout;
     this.inputKeyButton = inputKeyButton;
     this.videoLayout = videoLayout;
     this.view5 = view5;

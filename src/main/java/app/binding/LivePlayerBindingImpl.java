@@ -23,7 +23,7 @@ import org.videolan.libvlc.util.VLCVideoLayout;
 
 /**
  * Concrete binding for the live player screen. Button clicks become view model calls, and
- * toolsLayout visibility follows viewModel.showContent.
+ * channelOverlay visibility follows viewModel.showContent.
  */
 public class LivePlayerBindingImpl extends LivePlayerBinding implements ClickHandler.ClickCallback {
 
@@ -110,7 +110,7 @@ public class LivePlayerBindingImpl extends LivePlayerBinding implements ClickHan
         this.menuButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.toolsLayout.setTag(null);
+        this.channelOverlay.setTag(null);
         this.inputKeyButton.setTag(null);
         setRootTag(root);
         // listeners
@@ -196,7 +196,7 @@ public class LivePlayerBindingImpl extends LivePlayerBinding implements ClickHan
             this.dirtyFlags = 0;
         }
         ChannelListViewModel viewModel = this.mViewModel;
-        int toolsLayoutVisibility = 0;
+        int channelOverlayVisibility = 0;
         ObservableBoolean viewModelShowContent = null;
         boolean showContent = false;
 
@@ -215,7 +215,7 @@ public class LivePlayerBindingImpl extends LivePlayerBinding implements ClickHan
                 updateRegistration(0, viewModelShowContent);
 
 
-                // With no view model or observable, the flag stays false and toolsLayout ends up
+                // With no view model or observable, the flag stays false and channelOverlay ends up
                 // GONE.
                 if (viewModelShowContent != null) {
                     // read viewModel.showContent.get()
@@ -232,7 +232,7 @@ public class LivePlayerBindingImpl extends LivePlayerBinding implements ClickHan
 
 
                 // read viewModel.showContent.get() ? View.VISIBLE : View.GONE
-                toolsLayoutVisibility = ((showContent) ? (View.VISIBLE) : (View.GONE));
+                channelOverlayVisibility = ((showContent) ? (View.VISIBLE) : (View.GONE));
         }
         // batch finished
         if ((dirtyFlags & 0x4L) != 0) {
@@ -249,7 +249,7 @@ public class LivePlayerBindingImpl extends LivePlayerBinding implements ClickHan
         if ((dirtyFlags & 0x7L) != 0) {
 
             // VISIBLE when showContent is true, GONE otherwise.
-            this.toolsLayout.setVisibility(toolsLayoutVisibility);
+            this.channelOverlay.setVisibility(channelOverlayVisibility);
         }
     }
 

@@ -28,7 +28,7 @@ public abstract class LoginBinding extends ViewDataBinding {
    * not the layout's root view: LoginBindingImpl keeps the real root separately and hides this
    * container while loading
    */
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout formLayout;
 
   public final TextView activationMessage;
 
@@ -51,13 +51,13 @@ public abstract class LoginBinding extends ViewDataBinding {
   protected LoginController viewModel;
 
   protected LoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button loginButton, ConstraintLayout rootLayout, TextView activationMessage,
+      Button loginButton, ConstraintLayout formLayout, TextView activationMessage,
       ImageView backgroundImage, EditText codeEditText, Guideline guideline,
       ToggleButton showPasswordToggle, ProgressBar progressBar, TextView macAddressText,
       EditText passwordEditText, TextInputLayout passwordLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.loginButton = loginButton;
-    this.rootLayout = rootLayout;
+    this.formLayout = formLayout;
     this.activationMessage = activationMessage;
     this.backgroundImage = backgroundImage;
     this.codeEditText = codeEditText;

@@ -12,7 +12,7 @@ import com.britetro.griffinplay.R;
 import com.britetro.griffinplay.ui.intro.LoginController;
 
 import callback.ClickHandler;
-import w5.SessionInfo;
+import model.SessionInfo;
 
 /**
  * binds the login screen: forwards the login click, swaps the form for the progress bar while
@@ -35,7 +35,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
         sViewsWithIds.put(R.id.mac_address, 10);
         sViewsWithIds.put(R.id.guideline, 11);
     }
-    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout2;
+    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     private final View.OnClickListener loginClickListener;
 
     public LoginBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -57,11 +57,11 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
             , (com.google.android.material.textfield.TextInputLayout) bindings[7]
             );
         this.loginButton.setTag(null);
-        this.rootLayout.setTag(null);
+        this.formLayout.setTag(null);
         this.progressBar.setTag(null);
         this.showPasswordToggle.setTag(null);
-        this.rootLayout2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.rootLayout2.setTag(null);
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         this.loginClickListener = new ClickHandler(this, 1);
         invalidateAll();
@@ -143,7 +143,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
             this.dirtyFlags = 0;
         }
         LoginController viewModel = this.viewModel;
-        int rootLayoutVisibility = View.VISIBLE;
+        int formLayoutVisibility = View.VISIBLE;
         int progressBarVisibility;
         boolean showPasswordChecked;
         if ((dirtyFlags & 0x7L) != 0) {
@@ -169,7 +169,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
             }
             // loading hides the form and shows the progress bar; not loading, or no loading state,
             // does the reverse
-            rootLayoutVisibility = isLoading ? View.GONE : View.VISIBLE;
+            formLayoutVisibility = isLoading ? View.GONE : View.VISIBLE;
             progressBarVisibility = isLoading ? View.VISIBLE : View.GONE;
             // the toggle follows only a new view model or a full pass, so a loading change alone
             // leaves it untouched
@@ -179,7 +179,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
                     viewModelSession = viewModel.getSession();
                 }
                 // with no view model or no session, null goes in place of the toggle value
-                showPasswordChecked = ViewDataBinding.safeUnbox(viewModelSession != null ? viewModelSession.getToggleChecked() : null);
+                showPasswordChecked = ViewDataBinding.safeUnbox(viewModelSession != null ? viewModelSession.getPasswordShown() : null);
             }
             else {
                 // not applied, since the toggle update below uses the same 0x6 mask
@@ -197,7 +197,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
             this.loginButton.setOnClickListener(this.loginClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.rootLayout.setVisibility(rootLayoutVisibility);
+            this.formLayout.setVisibility(formLayoutVisibility);
             this.progressBar.setVisibility(progressBarVisibility);
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -120,7 +120,7 @@ public class MacVersionBinding extends MacVersionBaseBinding implements ClickHan
     public final void onClick(int sourceId, View view){
         MacVersionViewModel viewModel = this.viewModel;
         if(viewModel != null){
-            viewModel.onActionButtonClick();
+            viewModel.onClearCacheClick();
         }
 
     }

@@ -24,9 +24,9 @@ public abstract class MovieInfoBinding extends ViewDataBinding {
 
   public final Guideline topGuideline;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout detailsLayout;
 
-  public final LinearLayout infoLayout;
+  public final LinearLayout directorLayout;
 
   public final Guideline bottomGuideline;
 
@@ -36,13 +36,13 @@ public abstract class MovieInfoBinding extends ViewDataBinding {
 
   public final ImageView backdropImage;
 
-  public final LinearLayout castLayout;
+  public final LinearLayout metaLayout;
 
-  public final Button playButton;
+  public final Button favoriteButton;
 
   public final TextView titleText;
 
-  public final TextView yearText;
+  public final TextView directorLineText;
 
   public final TextView genreText;
 
@@ -54,13 +54,13 @@ public abstract class MovieInfoBinding extends ViewDataBinding {
 
   public final TextView directorText;
 
-  public final Button favoriteButton;
+  public final Button playButton;
 
   public final Button trailerButton;
 
   public final CardView posterCard;
 
-  public final ConstraintLayout buttonsLayout;
+  public final ConstraintLayout loadingOverlay;
 
   public final Guideline endImageGuideline;
 
@@ -83,12 +83,12 @@ public abstract class MovieInfoBinding extends ViewDataBinding {
    * MovieInfoBindingImpl passes 2: isLoading and movie.
    */
   protected MovieInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView posterImage, Guideline topGuideline, ConstraintLayout contentLayout,
-      LinearLayout infoLayout, Guideline bottomGuideline, Guideline startGuideline,
-      Guideline endGuideline, ImageView backdropImage, LinearLayout castLayout, Button playButton,
-      TextView titleText, TextView yearText, TextView genreText, TextView durationText,
-      TextView plotText, MaterialRatingBar ratingBar, TextView directorText, Button favoriteButton,
-      Button trailerButton, CardView posterCard, ConstraintLayout buttonsLayout,
+      ImageView posterImage, Guideline topGuideline, ConstraintLayout detailsLayout,
+      LinearLayout directorLayout, Guideline bottomGuideline, Guideline startGuideline,
+      Guideline endGuideline, ImageView backdropImage, LinearLayout metaLayout, Button favoriteButton,
+      TextView titleText, TextView directorLineText, TextView genreText, TextView durationText,
+      TextView plotText, MaterialRatingBar ratingBar, TextView directorText, Button playButton,
+      Button trailerButton, CardView posterCard, ConstraintLayout loadingOverlay,
       Guideline endImageGuideline, Guideline imageBottomGuideline, View view2, View view3,
       View view4) {
     // The base binding must be built before the final view fields are assigned. Each field must be
@@ -96,25 +96,25 @@ public abstract class MovieInfoBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.posterImage = posterImage;
     this.topGuideline = topGuideline;
-    this.contentLayout = contentLayout;
-    this.infoLayout = infoLayout;
+    this.detailsLayout = detailsLayout;
+    this.directorLayout = directorLayout;
     this.bottomGuideline = bottomGuideline;
     this.startGuideline = startGuideline;
     this.endGuideline = endGuideline;
     this.backdropImage = backdropImage;
-    this.castLayout = castLayout;
-    this.playButton = playButton;
+    this.metaLayout = metaLayout;
+    this.favoriteButton = favoriteButton;
     this.titleText = titleText;
-    this.yearText = yearText;
+    this.directorLineText = directorLineText;
     this.genreText = genreText;
     this.durationText = durationText;
     this.plotText = plotText;
     this.ratingBar = ratingBar;
     this.directorText = directorText;
-    this.favoriteButton = favoriteButton;
+    this.playButton = playButton;
     this.trailerButton = trailerButton;
     this.posterCard = posterCard;
-    this.buttonsLayout = buttonsLayout;
+    this.loadingOverlay = loadingOverlay;
     this.endImageGuideline = endImageGuideline;
     this.imageBottomGuideline = imageBottomGuideline;
     this.view2 = view2;

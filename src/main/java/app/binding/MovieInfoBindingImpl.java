@@ -57,7 +57,7 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
     }
     // views
     private final ConstraintLayout rootLayout;
-    private final ConstraintLayout mainContentLayout;
+    private final ConstraintLayout contentLayout;
     // listeners
      private final View.OnClickListener favoriteClickListener;
      private final View.OnClickListener playClickListener;
@@ -104,18 +104,18 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
         this.backdropImage.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.mainContentLayout = (ConstraintLayout) bindings[2];
-        this.mainContentLayout.setTag(null);
-        this.playButton.setTag(null);
+        this.contentLayout = (ConstraintLayout) bindings[2];
+        this.contentLayout.setTag(null);
+        this.favoriteButton.setTag(null);
         this.titleText.setTag(null);
         this.genreText.setTag(null);
         this.durationText.setTag(null);
         this.plotText.setTag(null);
         this.ratingBar.setTag(null);
         this.directorText.setTag(null);
-        this.favoriteButton.setTag(null);
+        this.playButton.setTag(null);
         this.trailerButton.setTag(null);
-        this.buttonsLayout.setTag(null);
+        this.loadingOverlay.setTag(null);
         setRootTag(root);
         // listeners
         this.favoriteClickListener = new ClickHandler(this, 3);
@@ -324,16 +324,16 @@ public class MovieInfoBindingImpl extends MovieInfoBinding implements ClickHandl
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            // The two layouts are inverses. When isLoading is true, mainContentLayout is GONE and
-            // buttonsLayout (the loading overlay) is VISIBLE, and the reverse when it is false.
-            this.mainContentLayout.setVisibility(contentVisibility);
-            this.buttonsLayout.setVisibility(loadingOverlayVisibility);
+            // The two layouts are inverses. When isLoading is true, contentLayout is GONE and
+            // loadingOverlay is VISIBLE, and the reverse when it is false.
+            this.contentLayout.setVisibility(contentVisibility);
+            this.loadingOverlay.setVisibility(loadingOverlayVisibility);
         }
         // Listeners are wired only on a full invalidate. Later changes leave them attached.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.playButton.setOnClickListener(this.favoriteClickListener);
-            this.favoriteButton.setOnClickListener(this.playClickListener);
+            this.favoriteButton.setOnClickListener(this.favoriteClickListener);
+            this.playButton.setOnClickListener(this.playClickListener);
             this.trailerButton.setOnClickListener(this.trailerClickListener);
         }
     }

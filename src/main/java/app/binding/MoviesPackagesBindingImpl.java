@@ -75,7 +75,7 @@ public class MoviesPackagesBindingImpl extends MoviesPackagesBinding implements 
         invalidateAll();
     }
 
-    private boolean onChangeMovieViewModel(ObservableBoolean isLoading, int fieldId) {
+    private boolean onChangeViewModelIsLoading(ObservableBoolean isLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;
@@ -89,7 +89,7 @@ public class MoviesPackagesBindingImpl extends MoviesPackagesBinding implements 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeMovieViewModel((ObservableBoolean) object, fieldId);
+                return onChangeViewModelIsLoading((ObservableBoolean) object, fieldId);
         }
         return false;
     }

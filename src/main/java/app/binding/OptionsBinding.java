@@ -15,13 +15,13 @@ import app.settings.SettingsViewModel;
  * and they never change afterwards.
  */
 public abstract class OptionsBinding extends ViewDataBinding {
-    public final Button primaryButton;
-    public final Button secondaryButton;
+    public final Button accountButton;
+    public final Button advancedButton;
     public final ImageView imageView;
     public final FrameLayout fragmentContainer;
     public final FrameLayout rightFrame;
-    public final Button cancelButton;
-    public final Button okButton;
+    public final Button parentalButton;
+    public final Button playerButton;
     public final LinearLayout buttonsLayout;
     /**
      * This is the bound settings view model. It is null until the subclass sets it.
@@ -30,15 +30,15 @@ public abstract class OptionsBinding extends ViewDataBinding {
     /**
      * The subclass passes views by position, so this parameter order must match its casts.
      */
-    protected OptionsBinding(Object _bindingComponent, View _root, int _localFieldCount, Button primaryButton, Button secondaryButton, ImageView imageView, FrameLayout fragmentContainer, FrameLayout rightFrame, Button cancelButton, Button okButton, LinearLayout buttonsLayout) {
+    protected OptionsBinding(Object _bindingComponent, View _root, int _localFieldCount, Button accountButton, Button advancedButton, ImageView imageView, FrameLayout fragmentContainer, FrameLayout rightFrame, Button parentalButton, Button playerButton, LinearLayout buttonsLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
+        this.accountButton = accountButton;
+        this.advancedButton = advancedButton;
         this.imageView = imageView;
         this.fragmentContainer = fragmentContainer;
         this.rightFrame = rightFrame;
-        this.cancelButton = cancelButton;
-        this.okButton = okButton;
+        this.parentalButton = parentalButton;
+        this.playerButton = playerButton;
         this.buttonsLayout = buttonsLayout;
     }
 }

@@ -24,19 +24,19 @@ public abstract class SeriesInfoBinding extends ViewDataBinding {
     public final ImageView posterImage;
     public final Guideline topGuideline;
     public final Guideline bottomGuideline;
-    public final Button playButton;
-    public final Button favoriteButton;
-    public final LinearLayout actionsLayout;
+    public final Button pageDownButton;
+    public final Button pageUpButton;
+    public final LinearLayout directorLayout;
     public final Guideline startGuideline;
     public final Guideline endGuideline;
-    public final ConstraintLayout infoLayout;
+    public final ConstraintLayout episodesLayout;
     public final ListView episodesList;
     public final Guideline imageBottomGuideline;
     public final ImageView backdropImage;
-    public final LinearLayout seasonsLayout;
-    public final Button seasonsButton;
+    public final LinearLayout metaLayout;
+    public final Button favoriteButton;
     public final TextView titleText;
-    public final TextView yearText;
+    public final TextView directorText;
     public final TextView genreText;
     public final TextView castText;
     public final TextView plotText;
@@ -44,7 +44,7 @@ public abstract class SeriesInfoBinding extends ViewDataBinding {
     public final TextView durationText;
     public final Button trailerButton;
     public final CardView movieImageCard;
-    public final ConstraintLayout directorLayout;
+    public final ConstraintLayout loadingOverlay;
     public final ListView seasonsList;
     public final Guideline bottomsGuideline;
     public final Guideline endImageGuideline;
@@ -53,10 +53,10 @@ public abstract class SeriesInfoBinding extends ViewDataBinding {
     public final View divider2;
     public final View divider3;
     /**
-     * This is the bound view model. It is null until setSeriesInfo runs. With no view model, the
+     * This is the bound view model. It is null until setViewModel runs. With no view model, the
      * texts and images are bound with null values and the loading flag reads false.
      */
-    protected SeriesInfoViewModel seriesInfo;
+    protected SeriesInfoViewModel viewModel;
 
     /**
      * The subclass passes all thirty-one views by position, each cast from a slot in its
@@ -64,24 +64,24 @@ public abstract class SeriesInfoBinding extends ViewDataBinding {
      * assigns the wrong view or fails with a ClassCastException during construction. The guideline
      * and divider fields are filled but never bound to data.
      */
-    protected SeriesInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView posterImage, Guideline topGuideline, Guideline bottomGuideline, Button playButton, Button favoriteButton, LinearLayout actionsLayout, Guideline startGuideline, Guideline endGuideline, ConstraintLayout infoLayout, ListView episodesList, Guideline imageBottomGuideline, ImageView backdropImage, LinearLayout seasonsLayout, Button seasonsButton, TextView titleText, TextView yearText, TextView genreText, TextView castText, TextView plotText, MaterialRatingBar ratingBar, TextView durationText, Button trailerButton, CardView movieImageCard, ConstraintLayout directorLayout, ListView seasonsList, Guideline bottomsGuideline, Guideline endImageGuideline, Guideline topSeasonGuideline, View divider1, View divider2, View divider3) {
+    protected SeriesInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView posterImage, Guideline topGuideline, Guideline bottomGuideline, Button pageDownButton, Button pageUpButton, LinearLayout directorLayout, Guideline startGuideline, Guideline endGuideline, ConstraintLayout episodesLayout, ListView episodesList, Guideline imageBottomGuideline, ImageView backdropImage, LinearLayout metaLayout, Button favoriteButton, TextView titleText, TextView directorText, TextView genreText, TextView castText, TextView plotText, MaterialRatingBar ratingBar, TextView durationText, Button trailerButton, CardView movieImageCard, ConstraintLayout loadingOverlay, ListView seasonsList, Guideline bottomsGuideline, Guideline endImageGuideline, Guideline topSeasonGuideline, View divider1, View divider2, View divider3) {
         super(_bindingComponent, _root, _localFieldCount);
         this.posterImage = posterImage;
         this.topGuideline = topGuideline;
         this.bottomGuideline = bottomGuideline;
-        this.playButton = playButton;
-        this.favoriteButton = favoriteButton;
-        this.actionsLayout = actionsLayout;
+        this.pageDownButton = pageDownButton;
+        this.pageUpButton = pageUpButton;
+        this.directorLayout = directorLayout;
         this.startGuideline = startGuideline;
         this.endGuideline = endGuideline;
-        this.infoLayout = infoLayout;
+        this.episodesLayout = episodesLayout;
         this.episodesList = episodesList;
         this.imageBottomGuideline = imageBottomGuideline;
         this.backdropImage = backdropImage;
-        this.seasonsLayout = seasonsLayout;
-        this.seasonsButton = seasonsButton;
+        this.metaLayout = metaLayout;
+        this.favoriteButton = favoriteButton;
         this.titleText = titleText;
-        this.yearText = yearText;
+        this.directorText = directorText;
         this.genreText = genreText;
         this.castText = castText;
         this.plotText = plotText;
@@ -89,7 +89,7 @@ public abstract class SeriesInfoBinding extends ViewDataBinding {
         this.durationText = durationText;
         this.trailerButton = trailerButton;
         this.movieImageCard = movieImageCard;
-        this.directorLayout = directorLayout;
+        this.loadingOverlay = loadingOverlay;
         this.seasonsList = seasonsList;
         this.bottomsGuideline = bottomsGuideline;
         this.endImageGuideline = endImageGuideline;

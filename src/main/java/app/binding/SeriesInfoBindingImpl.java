@@ -43,7 +43,7 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
     private final View.OnClickListener pageUpClickListener;
     /**
      * Bit 1 means the loading flag changed, bit 2 means the details field changed, bit 4 means
-     * setSeriesInfo ran, and bit 8 means a full bind that attaches the listeners. Bits 16 and up
+     * setViewModel ran, and bit 8 means a full bind that attaches the listeners. Bits 16 and up
      * are only set on the local copy during a bind.
      */
     private long dirtyFlags = -1L;
@@ -113,14 +113,14 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
                 (View) bindings[23]);
         // Clears the tags that mapBindings used to locate the tagged views.
         posterImage.setTag(null);
-        playButton.setTag(null);
-        favoriteButton.setTag(null);
+        pageDownButton.setTag(null);
+        pageUpButton.setTag(null);
         backdropImage.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         contentLayout = (ConstraintLayout) bindings[2];
         contentLayout.setTag(null);
-        seasonsButton.setTag(null);
+        favoriteButton.setTag(null);
         titleText.setTag(null);
         genreText.setTag(null);
         castText.setTag(null);
@@ -128,7 +128,7 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
         ratingBar.setTag(null);
         durationText.setTag(null);
         trailerButton.setTag(null);
-        directorLayout.setTag(null);
+        loadingOverlay.setTag(null);
         setRootTag(root);
         // Each id is passed back as the index that selects a case in onClick.
         pageDownClickListener = new ClickHandler(this, 4);
@@ -179,7 +179,7 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
     public boolean setVariable(int variableId, Object variable) {
         boolean handled = true;
         if (1 == variableId) {
-            setSeriesInfo((SeriesInfoViewModel) variable);
+            setViewModel((SeriesInfoViewModel) variable);
         } else {
             handled = false;
         }
@@ -202,8 +202,8 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
         }
     }
 
-    public void setSeriesInfo(SeriesInfoViewModel seriesInfo) {
-        this.seriesInfo = seriesInfo;
+    public void setViewModel(SeriesInfoViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 4L;
         }
@@ -229,10 +229,10 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
         String genre = null;
         String cast = null;
         String rating = null;
-        SeriesInfoViewModel viewModel = this.seriesInfo;
+        SeriesInfoViewModel viewModel = this.viewModel;
         response.SeriesInfo seriesInfoResponse = null;
         ObservableField<response.SeriesInfo> seriesInfoField = null;
-        int directorLayoutVisibility = 0;
+        int loadingOverlayVisibility = 0;
         int contentVisibility = 0;
         // The mask 13 is 8 + 4 + 1: a full bind, a new view model, or a loading change all refresh
         // the visibilities.
@@ -256,9 +256,9 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
                     dirtyFlags_local |= 64L;
                 }
             }
-            // While loading, directorLayout is VISIBLE and contentLayout is GONE; otherwise the
+            // While loading, loadingOverlay is VISIBLE and contentLayout is GONE; otherwise the
             // reverse.
-            directorLayoutVisibility = isLoading ? View.VISIBLE : View.GONE;
+            loadingOverlayVisibility = isLoading ? View.VISIBLE : View.GONE;
             contentVisibility = isLoading ? View.GONE : View.VISIBLE;
         }
         // The mask 14 is 8 + 4 + 2: a full bind, a new view model, or a details change all rebind
@@ -334,14 +334,14 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
         }
         // The listeners never change, so they are attached only on a full bind.
         if ((dirtyFlags_local & 8L) != 0) {
-            this.playButton.setOnClickListener(pageDownClickListener);
-            this.favoriteButton.setOnClickListener(pageUpClickListener);
-            this.seasonsButton.setOnClickListener(favoriteClickListener);
+            this.pageDownButton.setOnClickListener(pageDownClickListener);
+            this.pageUpButton.setOnClickListener(pageUpClickListener);
+            this.favoriteButton.setOnClickListener(favoriteClickListener);
             this.trailerButton.setOnClickListener(trailerClickListener);
         }
         if ((dirtyFlags_local & 13L) != 0) {
             this.contentLayout.setVisibility(contentVisibility);
-            this.directorLayout.setVisibility(directorLayoutVisibility);
+            this.loadingOverlay.setVisibility(loadingOverlayVisibility);
         }
     }
 
@@ -351,25 +351,25 @@ public class SeriesInfoBindingImpl extends SeriesInfoBinding implements ClickHan
         SeriesInfoViewModel viewModel;
         switch (index) {
             case 1:
-                viewModel = seriesInfo;
+                viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.onToggleFavorite();
                 }
                 break;
             case 2:
-                viewModel = seriesInfo;
+                viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.onPlayTrailer();
                 }
                 break;
             case 3:
-                viewModel = seriesInfo;
+                viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.onPageUp();
                 }
                 break;
             case 4:
-                viewModel = seriesInfo;
+                viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.onPageDown();
                 }

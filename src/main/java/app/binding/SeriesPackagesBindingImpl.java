@@ -74,7 +74,7 @@ public class SeriesPackagesBindingImpl extends SeriesPackagesBinding implements 
         invalidateAll();
     }
 
-    private boolean onChangeSeriesViewModel(ObservableBoolean isLoading, int fieldId) {
+    private boolean onChangeViewModelIsLoading(ObservableBoolean isLoading, int fieldId) {
         // Only field id 0, the boolean's own value, marks the binding dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -89,7 +89,7 @@ public class SeriesPackagesBindingImpl extends SeriesPackagesBinding implements 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeSeriesViewModel((ObservableBoolean) object, fieldId);
+                return onChangeViewModelIsLoading((ObservableBoolean) object, fieldId);
         }
         return false;
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import t6.UserInfoViewModel;
+import app.user.UserInfoViewModel;
 
 /**
  * view references for the account details screen: active type, user code, creation and expiry

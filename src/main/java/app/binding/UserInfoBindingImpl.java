@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.britetro.griffinplay.R;
 
-import t6.UserInfoViewModel;
+import app.user.UserInfoViewModel;
 
 public class UserInfoBindingImpl extends UserInfoBinding {
 

@@ -24,7 +24,7 @@ public class MacVersionViewModel extends BaseViewModel<MacVersionViewModel.Navig
         super(schedulerProvider, movieRepository);
     }
 
-    public void onActionButtonClick() {
+    public void onClearCacheClick() {
         MovieRepository repository = getDataManager();
         getCompositeDisposable().add(Completable.fromAction(() -> {
                     repository.clearMovies();

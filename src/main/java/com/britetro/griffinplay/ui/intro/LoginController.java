@@ -5,7 +5,7 @@ import base.BaseViewModel;
 import data.SchedulerProvider;
 import response.ServerResponse;
 import utils.MovieRepository;
-import w5.SessionInfo;
+import model.SessionInfo;
 
 /**
  * Activates the device with the service: only an answer with status "ok" opens the app.

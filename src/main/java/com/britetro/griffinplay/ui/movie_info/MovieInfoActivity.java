@@ -48,22 +48,21 @@ public class MovieInfoActivity extends BaseActivity<MovieInfoBinding, MovieInfoV
         movieInfo = details;
         // The info layout is only shown when a director is present.
         if (movieInfo.getDirector() != null) {
-            binding.yearText.setText(String.format("%s %s",
+            binding.directorLineText.setText(String.format("%s %s",
                     getResources().getString(R.string.director),
                     movieInfo.getDirector()));
-            binding.infoLayout.setVisibility(View.VISIBLE);
+            binding.directorLayout.setVisibility(View.VISIBLE);
         }
         // getTrailer() must not return null here, since isEmpty() is called on it directly.
         if (!movieInfo.getTrailer().isEmpty()) {
             // trailer available
         }
 
-        // playButton shows the favorite action, not playback: "remove" when the movie is already a
-        // favorite, "add" when it is not.
+        // favoriteButton says "remove" when the movie is already a favorite, "add" when it is not.
         if (isFavorite(movieInfo.getId())) {
-            binding.playButton.setText(getResources().getString(R.string.remove_fav));
+            binding.favoriteButton.setText(getResources().getString(R.string.remove_fav));
         } else {
-            binding.playButton.setText(getResources().getString(R.string.add_fav));
+            binding.favoriteButton.setText(getResources().getString(R.string.add_fav));
         }
     }
 
@@ -76,11 +75,11 @@ public class MovieInfoActivity extends BaseActivity<MovieInfoBinding, MovieInfoV
         if (isFavorite(movieId)) {
             viewModel.getDataManager()
                     .changeFavorite(0, movieId);
-            binding.playButton.setText(getResources().getString(R.string.add_fav));
+            binding.favoriteButton.setText(getResources().getString(R.string.add_fav));
         } else {
             viewModel.getDataManager()
                     .changeFavorite(1, movieId);
-            binding.playButton.setText(getResources().getString(R.string.remove_fav));
+            binding.favoriteButton.setText(getResources().getString(R.string.remove_fav));
         }
     }
 

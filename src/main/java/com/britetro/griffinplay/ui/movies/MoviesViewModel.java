@@ -120,7 +120,7 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
         setIsLoading(false);
     }
 
-    private void onFavoritesLoaded(List<Movie> result) throws Exception {
+    private void onSavedMoviesLoaded(List<Movie> result) throws Exception {
         if (result != null) {
             movieLiveData.postValue(result);
 
@@ -128,7 +128,7 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
         }
     }
 
-    private void onFavoritesError(Throwable throwable) throws Exception {
+    private void onSavedMoviesError(Throwable throwable) throws Exception {
         setIsLoading(false);
     }
 
@@ -136,15 +136,15 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
      * The flag comes from isCategoryEmpty. True fetches the category from the server, and false
      * reads the saved movies.
      */
-    private void onLockStateChecked(String categoryId, Boolean isEmpty) throws Exception {
+    private void onCategoryEmptyChecked(String categoryId, Boolean isEmpty) throws Exception {
         if (isEmpty) {
             loadMoviesByCategory(categoryId);
         } else {
-            loadCategoryAccess(categoryId);
+            loadSavedMovies(categoryId);
         }
     }
 
-    private void onLockStateError(Throwable throwable) throws Exception {
+    private void onCategoryEmptyCheckError(Throwable throwable) throws Exception {
         setIsLoading(false);
     }
 
@@ -200,7 +200,7 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
 
         // Fetch from the server once a day, otherwise use the saved categories
         if (now > getDataManager().getNextUpdateTime()) {
-            loadMoviesList(id);
+            fetchCategories(id);
         } else {
             loadCategories();
         }
@@ -235,7 +235,7 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
         );
     }
 
-    public void loadMoviesList(String id) {
+    public void fetchCategories(String id) {
         setIsLoading(true);
         getCompositeDisposable().add(
                 getDataManager().fetchCategories(getDataManager().buildCategoriesUrl(id))
@@ -246,13 +246,13 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
         );
     }
 
-    public void loadCategoryAccess(String id) {
+    public void loadSavedMovies(String id) {
         getCompositeDisposable().add(
                 getDataManager().getSavedMovies(id)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
-                        .subscribe(result -> onFavoritesLoaded(result),
-                                throwable -> onFavoritesError(throwable))
+                        .subscribe(result -> onSavedMoviesLoaded(result),
+                                throwable -> onSavedMoviesError(throwable))
         );
     }
 
@@ -274,8 +274,8 @@ public class MoviesViewModel extends BaseViewModel<MoviesNavigator> {
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(
-                        isEmpty -> onLockStateChecked(categoryId, isEmpty),
-                        throwable -> onLockStateError(throwable)
+                        isEmpty -> onCategoryEmptyChecked(categoryId, isEmpty),
+                        throwable -> onCategoryEmptyCheckError(throwable)
                 )
         );
     }

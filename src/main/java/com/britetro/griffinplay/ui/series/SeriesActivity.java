@@ -89,7 +89,7 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
                 // With the category container hidden, the category from the intent is loaded
                 // straight away, from the cache or, if that is empty, from the server.
                 binding.container.setVisibility(View.GONE);
-                viewModel.checkCategoryLock(id);
+                viewModel.loadCategorySeries(id);
                 setupAdapters(false);
                 break;
 
@@ -205,7 +205,7 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
             if (enteredPass.isEmpty() || !enteredPass.equals(storedPass)) {
                 showToast(getString(R.string.wrong_password));
             } else {
-                viewModel.checkCategoryLock(category.getId());
+                viewModel.loadCategorySeries(category.getId());
             }
             dialog.dismiss();
         });
@@ -245,7 +245,7 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
                     if (selectedCategory.getName().equals("FAVORITE")) {
                         viewModel.loadFavorites();
                     } else if (!isCategoryLocked(selectedCategory.getId())) {
-                        viewModel.checkCategoryLock(selectedCategory.getId());
+                        viewModel.loadCategorySeries(selectedCategory.getId());
                     } else {
                         showEnterPasswordDialog(selectedCategory);
                     }
@@ -384,7 +384,7 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
                 if (selectedCategory.getName().equals("FAVORITE")) {
                     viewModel.loadFavorites();
                 } else if (!isCategoryLocked(selectedCategory.getId())) {
-                    viewModel.checkCategoryLock(selectedCategory.getId());
+                    viewModel.loadCategorySeries(selectedCategory.getId());
                 } else {
                     showEnterPasswordDialog(selectedCategory);
                 }
@@ -412,7 +412,7 @@ public class SeriesActivity extends BaseActivity<SeriesPackagesBinding, SeriesVi
         if (selectedCategory.getName().equals("FAVORITE")) {
             viewModel.loadFavorites();
         } else if (!isCategoryLocked(selectedCategory.getId())) {
-            viewModel.checkCategoryLock(selectedCategory.getId());
+            viewModel.loadCategorySeries(selectedCategory.getId());
         } else {
             showEnterPasswordDialog(selectedCategory);
         }

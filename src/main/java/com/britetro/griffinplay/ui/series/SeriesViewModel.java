@@ -247,10 +247,10 @@ public class SeriesViewModel extends BaseViewModel<SeriesView> {
      * Failures of the cache check are swallowed: nothing loads, and the grid keeps its current
      * items.
      */
-    public void checkCategoryLock(String categoryId) {
+    public void loadCategorySeries(String categoryId) {
         getCompositeDisposable().add(
                 getDataManager()
-                        .checkLock(categoryId)
+                        .isSeriesCategoryEmpty(categoryId)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(

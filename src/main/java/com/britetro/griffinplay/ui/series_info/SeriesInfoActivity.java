@@ -75,9 +75,9 @@ public class SeriesInfoActivity extends BaseActivity<SeriesInfoBinding, SeriesIn
             // The button offers the opposite of the stored favourite state. toggleFavorite flips
             // both the state and the text.
             if( isFavorite(id)){
-                binding.seasonsButton.setText(getResources().getString(R.string.remove_fav));
+                binding.favoriteButton.setText(getResources().getString(R.string.remove_fav));
             }else{
-                binding.seasonsButton.setText(getResources().getString(R.string.add_fav));
+                binding.favoriteButton.setText(getResources().getString(R.string.add_fav));
             }
         }
     }
@@ -105,8 +105,8 @@ public class SeriesInfoActivity extends BaseActivity<SeriesInfoBinding, SeriesIn
         this.seriesInfo = info;
         info.getDetails().getTrailer().isEmpty();
         if (info.details.getDirector()!=null) {
-            binding.yearText.setText(String.format("%s %s",getResources().getString(R.string.director), info.details.getDirector()));
-            binding.actionsLayout.setVisibility(View.VISIBLE);
+            binding.directorText.setText(String.format("%s %s",getResources().getString(R.string.director), info.details.getDirector()));
+            binding.directorLayout.setVisibility(View.VISIBLE);
         }
         // Both adapters are rebuilt on every delivery of series info. The episode adapter starts
         // empty until a season is shown.
@@ -177,10 +177,10 @@ public class SeriesInfoActivity extends BaseActivity<SeriesInfoBinding, SeriesIn
     private void updateFavoriteButton(String id) {
         if(isFavorite(id)){
             viewModel.getDataManager().setSeriesFavorite(0,id);
-            binding.seasonsButton.setText(getResources().getString(R.string.add_fav));
+            binding.favoriteButton.setText(getResources().getString(R.string.add_fav));
         }else{
             viewModel.getDataManager().setSeriesFavorite(1,id);
-            binding.seasonsButton.setText(getResources().getString(R.string.remove_fav));
+            binding.favoriteButton.setText(getResources().getString(R.string.remove_fav));
         }
     }
 

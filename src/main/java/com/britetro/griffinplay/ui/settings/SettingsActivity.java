@@ -29,7 +29,7 @@ import primary.PrimarySettingsFragment;
 import secondary.SecondarySettingsFragment;
 
 /**
- * Hosts four settings pages in one container, switched by the primary, ok, cancel and secondary
+ * Hosts four settings pages in one container, switched by the account, player, parental and advanced
  * buttons.
  */
 public class SettingsActivity extends BaseActivity<OptionsBinding,SettingsViewModel> implements HasSupportFragmentInjector {
@@ -81,29 +81,29 @@ public class SettingsActivity extends BaseActivity<OptionsBinding,SettingsViewMo
   }
 
     private void setupListeners(){
-        // The primary page is shown as soon as the screen opens.
+        // The account page is shown as soon as the screen opens.
         showFragment(new PrimarySettingsFragment());
         // Every click builds a new fragment, so a page does not keep its state when the user
         // switches away and back.
-        binding.primaryButton.setOnClickListener(new View.OnClickListener() {
+        binding.accountButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showFragment(new PrimarySettingsFragment());
             }
         });
-        binding.okButton.setOnClickListener(new View.OnClickListener() {
+        binding.playerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showFragment(new OkSettingsFragment());
             }
         });
-        binding.cancelButton.setOnClickListener(new View.OnClickListener() {
+        binding.parentalButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showFragment(new CancelSettingsFragment());
             }
         });
-        binding.secondaryButton.setOnClickListener(new View.OnClickListener() {
+        binding.advancedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showFragment(new SecondarySettingsFragment());

@@ -71,13 +71,13 @@ public class TrendsActivity extends BaseActivity<GridPanelBaseBinding, GridViewM
         super.onCreate(savedInstanceState);
         binding = getViewDataBinding();
         viewModel.setNavigator(this);
-        // The fetch starts before setupRecyclerView attaches the observer. LiveData still delivers
+        // The fetch starts before setupGridView attaches the observer. LiveData still delivers
         // the latest value once the observer is active.
         viewModel.fetchTrends();
-        setupRecyclerView();
+        setupGridView();
     }
 
-    private void setupRecyclerView() {
+    private void setupGridView() {
         adapter = new TrendsAdapter(this, this);
         // The column count comes from the helper for the current device rather than from the
         // layout.

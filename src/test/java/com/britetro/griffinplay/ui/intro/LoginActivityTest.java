@@ -27,10 +27,10 @@ public class LoginActivityTest extends ServiceTestCase {
         binding.passwordEditText.setText("secret");
         binding.loginButton.performClick();
         binding.executePendingBindings();
-        assertEquals(View.GONE, binding.rootLayout.getVisibility());
+        assertEquals(View.GONE, binding.formLayout.getVisibility());
         assertEquals(View.VISIBLE, binding.progressBar.getVisibility());
 
-        waitFor(() -> binding.rootLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> binding.formLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, binding.progressBar.getVisibility());
         assertEquals("Activation refused: this device is not registered", binding.activationMessage.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -44,7 +44,7 @@ public class LoginActivityTest extends ServiceTestCase {
         binding.codeEditText.setText("  ");
         binding.loginButton.performClick();
         binding.executePendingBindings();
-        assertEquals(View.VISIBLE, binding.rootLayout.getVisibility());
+        assertEquals(View.VISIBLE, binding.formLayout.getVisibility());
         assertEquals(activity.getString(R.string.login_code_required), binding.activationMessage.getText().toString());
     }
 }

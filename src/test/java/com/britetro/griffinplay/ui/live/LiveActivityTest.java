@@ -61,7 +61,7 @@ public class LiveActivityTest extends ServiceTestCase {
         assertEquals("News HD", binding.channelGroupText.getText() + " " + binding.channelResolutionText.getText());
         assertEquals("Morning Headlines", binding.epgNowText.getText().toString());
         assertEquals("World Report", binding.epgNextText.getText().toString());
-        waitFor(() -> binding.toolsLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> binding.channelOverlay.getVisibility() == View.VISIBLE);
 
         start("VLC Player", "radio", 3);
         assertNull(binding.playerView.getPlayer());

@@ -30,10 +30,10 @@ public class MovieInfoActivityTest extends ServiceTestCase {
                 MovieInfoActivity.class, new Intent().putExtra("id", id)).create();
         MovieInfoActivity activity = controller.get();
         activity.binding.executePendingBindings();
-        assertEquals(View.VISIBLE, activity.binding.buttonsLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.loadingOverlay.getVisibility());
         controller.start().resume().visible();
         waitFor(() -> activity.binding.titleText.getText().length() > 0);
-        assertEquals(View.GONE, activity.binding.buttonsLayout.getVisibility());
+        assertEquals(View.GONE, activity.binding.loadingOverlay.getVisibility());
         return activity;
     }
 
@@ -42,16 +42,16 @@ public class MovieInfoActivityTest extends ServiceTestCase {
         MovieInfoActivity activity = open("101");
         MovieInfoBinding binding = activity.binding;
         assertEquals("Harbour Lights|Action|1h 52m|Director: Mara Quell", binding.titleText.getText() + "|"
-                + binding.genreText.getText() + "|" + binding.durationText.getText() + "|" + binding.yearText.getText());
-        assertEquals(View.VISIBLE, binding.infoLayout.getVisibility());
+                + binding.genreText.getText() + "|" + binding.durationText.getText() + "|" + binding.directorLineText.getText());
+        assertEquals(View.VISIBLE, binding.directorLayout.getVisibility());
         assertEquals(4f, binding.ratingBar.getRating(), 0.01f);
         waitFor(() -> binding.posterImage.getDrawable() != null && binding.backdropImage.getDrawable() != null);
 
         MovieRepository repository = activity.viewModel.getDataManager();
         String[] labels = {"Remove from favourites", "Add to favourites"};
         for (int i = 0; i < 2; i++) {
-            binding.playButton.performClick();
-            assertEquals(labels[i], binding.playButton.getText().toString());
+            binding.favoriteButton.performClick();
+            assertEquals(labels[i], binding.favoriteButton.getText().toString());
             assertEquals(i == 0, repository.getFavoriteMovies().blockingGet().stream()
                     .anyMatch(m -> m.getId().equals("101") && m.getName().equals("Harbour Lights")));
         }
@@ -71,7 +71,7 @@ public class MovieInfoActivityTest extends ServiceTestCase {
         Class<?>[] screens = {VodVlcActivity.class, VodActivity.class};
         for (int type = 0; type < 2; type++) {
             repository.setPlayerType(type);
-            activity.binding.favoriteButton.performClick();
+            activity.binding.playButton.performClick();
             Intent intent = shadow.getNextStartedActivity();
             assertEquals(screens[type].getName(), intent.getComponent().getClassName());
             assertEquals("Last Signal", intent.getStringExtra("stream_name"));
@@ -82,14 +82,14 @@ public class MovieInfoActivityTest extends ServiceTestCase {
         for (int type = 2; type < 4; type++) {
             String pkg = packages[type - 2];
             repository.setPlayerType(type);
-            activity.binding.favoriteButton.performClick();
+            activity.binding.playButton.performClick();
             Intent store = shadow.getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW + " market://details?id=" + pkg, store.getAction() + " " + store.getData());
 
             PackageInfo info = new PackageInfo();
             info.packageName = pkg;
             shadowOf(activity.getPackageManager()).installPackage(info);
-            activity.binding.favoriteButton.performClick();
+            activity.binding.playButton.performClick();
             Intent play = shadow.getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW + " " + pkg + " " + link, play.getAction() + " " + play.getPackage() + " " + play.getData());
         }

@@ -28,10 +28,10 @@ public class SeriesInfoActivityTest extends ServiceTestCase {
                 SeriesInfoActivity.class, new Intent().putExtra("id", id)).create();
         SeriesInfoActivity activity = controller.get();
         activity.binding.executePendingBindings();
-        assertEquals(View.VISIBLE, activity.binding.directorLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.loadingOverlay.getVisibility());
         controller.start().resume().visible();
         waitFor(() -> activity.binding.episodesList.getAdapter() != null);
-        assertEquals(View.GONE, activity.binding.directorLayout.getVisibility());
+        assertEquals(View.GONE, activity.binding.loadingOverlay.getVisibility());
         return activity;
     }
 
@@ -40,8 +40,8 @@ public class SeriesInfoActivityTest extends ServiceTestCase {
         SeriesInfoActivity activity = open("201");
         SeriesInfoBinding binding = activity.binding;
         assertEquals("The Lighthouse Keepers|Director: Ada Morrow|Ada Kline, Ruben Faye, Lotte Brandt",
-                binding.titleText.getText() + "|" + binding.yearText.getText() + "|" + binding.castText.getText());
-        assertEquals(View.VISIBLE, binding.actionsLayout.getVisibility());
+                binding.titleText.getText() + "|" + binding.directorText.getText() + "|" + binding.castText.getText());
+        assertEquals(View.VISIBLE, binding.directorLayout.getVisibility());
         assertEquals(2, binding.seasonsList.getAdapter().getCount());
         assertEquals(3, binding.episodesList.getAdapter().getCount());
 
@@ -55,8 +55,8 @@ public class SeriesInfoActivityTest extends ServiceTestCase {
 
         String[] labels = {"Remove from favourites", "Add to favourites"};
         for (int i = 0; i < 2; i++) {
-            binding.seasonsButton.performClick();
-            assertEquals(labels[i], binding.seasonsButton.getText().toString());
+            binding.favoriteButton.performClick();
+            assertEquals(labels[i], binding.favoriteButton.getText().toString());
             assertEquals(i == 0, activity.viewModel.getDataManager().getFavoriteSeries().blockingGet().stream()
                     .anyMatch(s -> s.getId().equals("201") && s.getName().equals("The Lighthouse Keepers")));
         }
@@ -80,11 +80,11 @@ public class SeriesInfoActivityTest extends ServiceTestCase {
         SeriesInfoBinding binding = activity.binding;
         assertEquals(25, binding.episodesList.getAdapter().getCount());
         for (int row : new int[]{10, 20, 24}) {
-            binding.playButton.performClick();
+            binding.pageDownButton.performClick();
             assertEquals(row, binding.episodesList.getSelectedItemPosition());
         }
         for (int row : new int[]{14, 4, 0}) {
-            binding.favoriteButton.performClick();
+            binding.pageUpButton.performClick();
             assertEquals(row, binding.episodesList.getSelectedItemPosition());
         }
     }

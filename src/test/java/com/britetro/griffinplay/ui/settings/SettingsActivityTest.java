@@ -115,9 +115,9 @@ public class SettingsActivityTest extends ServiceTestCase {
                 {"1234", "55555", "55556", "parental_password_mismatch", "1234"},
                 {"1234", "55555", "55555", "parental_password_saved", "55555"}};
         for (String[] c : cases) {
-            page.serialEditText.setText(c[0]);
-            page.passwordEditText.setText(c[1]);
-            page.codeEditText.setText(c[2]);
+            page.oldPasswordEditText.setText(c[0]);
+            page.newPasswordEditText.setText(c[1]);
+            page.confirmPasswordEditText.setText(c[2]);
             page.submitButton.performClick();
             int message = activity.getResources().getIdentifier(c[3], "string", activity.getPackageName());
             assertEquals(activity.getString(message), page.statusText.getText().toString());

@@ -1,4 +1,4 @@
-package w5;
+package model;
 
 /**
  * What the login screen keeps between starts: whether the password is shown.
@@ -14,7 +14,7 @@ public class SessionInfo {
         this.passwordShown = passwordShown;
     }
 
-    public Boolean getToggleChecked() {
+    public Boolean getPasswordShown() {
         return passwordShown;
     }
 }

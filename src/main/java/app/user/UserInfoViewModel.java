@@ -1,4 +1,4 @@
-package t6;
+package app.user;
 
 import base.BaseViewModel;
 import data.SchedulerProvider;

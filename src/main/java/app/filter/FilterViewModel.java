@@ -1,4 +1,4 @@
-package s6;
+package app.filter;
 
 import base.BaseViewModel;
 import data.SchedulerProvider;
